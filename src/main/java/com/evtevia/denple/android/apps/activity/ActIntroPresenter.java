@@ -1,0 +1,157 @@
+package com.evtevia.denple.android.apps.activity;
+
+import android.content.Context;
+
+import com.evtevia.denple.android.apps.datamodel.CertModel;
+import com.evtevia.denple.android.apps.datamodel.IntroModel;
+import com.evtevia.denple.android.apps.mgr.DBHelper;
+import com.evtevia.denple.android.apps.model.LangPackage;
+import com.evtevia.denple.android.apps.pref.AccountMgr;
+import com.evtevia.denple.android.apps.pref.SettingMgr;
+import com.evtevia.denple.android.apps.utill.functional.VersionChecker;
+import com.evtevia.denple.android.apps.utill.utill.DeviceUtil;
+import com.evtevia.denple.api.dtos.AppInfoDTO;
+import com.evtevia.denple.api.util.BCallBack;
+
+import java.util.Locale;
+
+/**
+ * Drives ActIntro's startup steps and reports every result back through ActIntroView.
+ */
+public class ActIntroPresenter implements Presenter<ActIntroView> {
+    public static final String KEY_LANG_DEFAULT = "en";
+
+    private ActIntroView introView = null;
+    private IntroModel introModel = null;
+    private CertModel certModel = null;
+
+    public ActIntroPresenter() {
+        introModel = new IntroModel();
+        certModel = new CertModel();
+    }
+
+    @Override
+    public void attachView(ActIntroView v) {
+        introView = v;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    /**
+     * Status 0 goes straight to init. Otherwise the update type is fetched from app info and the
+     * update dialog shows imp_version.
+     */
+    void captureVersionCheckAppStore(Context context){
+        ActIntroPresenter that = this;
+        // A one-element array lets the nested callback read the version captured by the outer one.
+        final String[] _version = {null};
+
+        introModel.getVersionCheckSet(context,((version_code, imp_version, status) -> {
+            if (status == 0) {
+                that.introView.onInit();
+            } else {
+                _version[0] = imp_version;
+                introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
+                    // Integer.valueOf throws NumberFormatException if the server's update type is
+                    // not numeric.
+                    int updateType = Integer.valueOf(dto.getUpdateType());
+                    that.introView.showUpdateDialog(_version[0],updateType);
+                });
+            }
+        }));
+    }
+
+    void captureVersionCheckDenPLEServer(Context context) {
+        ActIntroPresenter that = this;
+        introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
+            // compare the installed version with the server version
+            String _version = VersionChecker.getDeviceVersion(context);
+            String version = dto.getAndroidVersion();
+            int updateType = Integer.valueOf(dto.getUpdateType());
+            // Shows the update dialog when the installed version string compares lower than the
+            // server's. Otherwise it proceeds to init.
+            if(_version.compareTo(version) < 0 )
+            {
+                that.introView.showUpdateDialog(version, updateType);
+            }
+            else {
+                that.introView.onInit();
+            }
+        });
+    }
+
+    void captureInit() {
+        introView.onInit();
+    }
+
+    void captureCheckPermission(boolean grant) {
+        if (grant) {
+            introView.onPermissionSuccess();
+        } else {
+            introView.onPermissionFail();
+        }
+    }
+
+
+    public void captureNav2DeptTree(Context context, String serviceId, String tag) {
+        ActIntroPresenter that = this;
+
+        introModel.requstNav2DeptTree(serviceId, tag, (list) -> {
+            // A null or empty tree counts as failure and falls back to the default nav with
+            // NAV_FAIL_UNKOWN.
+            if (list != null && !list.isEmpty()) {
+                that.introView.onNav2DeptTreeSuccess(list);
+            } else {
+                that.introView.onNav2DeptTreeFAIL(ActIntro.NAV_FAIL_UNKOWN, that.introModel.getDefaultNav(context));
+            }
+        });
+    }
+
+    public void captureGetSaveLang(Context context, BCallBack<String> callBack) {
+        String lang = AccountMgr.instance(context).getLang();
+        String country = AccountMgr.instance(context).getCountry();
+        Locale loc = introModel.getDeviceLocale(context);
+
+        // Stored values win, and the device locale fills only the missing ones. Both are written
+        // back, so later reads agree.
+        if (lang == null) {
+            lang = loc.getLanguage();
+        }
+        if (country == null) {
+            country = loc.getCountry();
+        }
+
+        AccountMgr.instance(context).setLang(lang);
+        AccountMgr.instance(context).setCountry(country);
+
+        // The callback fires only after the package is saved and receives the stored language.
+        introModel.getlangPackage(lang, (LangPackage lp) -> {
+            DBHelper.instance(context).saveLangPackage(lp);
+            callBack.onResult(AccountMgr.instance(context).getLang());
+        });
+
+    }
+
+    void captureDeviceDirection(Context context) {
+        // 0 when the device is vertical by default, otherwise 1.
+        SettingMgr.instance(context).setDeviceDirection(DeviceUtil.isDefaultVertical(context) == true ? 0 : 1);
+    }
+
+    @Deprecated
+    public void captureRegistToken(Context context) {
+        introModel.registToken(context);
+    }
+
+    @Override
+    public void notConnectNetworking() {
+
+    }
+
+    public void destory() {
+        introModel.destory();
+        certModel.destory();
+    }
+}

@@ -1,0 +1,72 @@
+package com.evtevia.denple.android.apps.utill.functional;
+
+import android.util.Log;
+
+public class dotSplitLogic implements VersionCheckLogicInterface {
+
+    final int FIST = 0;
+    final int CENTER = 1;
+    final int END = 2;
+
+    /**
+     * 기본 로직 마켓 버전이 높을 때 <br>
+     * Marker :  x.x.a (마지막 수) <br>
+     * deviceVersion :  x.x.c (마지막 수) <br>
+     * if ( a > c ) { VersionChecker.ERROR_UPDATE } <br>
+     * <br>
+     * Marker :  x.a.b (중간 수) <br>
+     * deviceVersion :  x.c.b (중간 수) <br>
+     * if ( a > c ) { VersionChecker.FUNCTION_UPDATE } <br>
+     * <br>
+     * Marker :  a.b.c (시작 수) <br>
+     * deviceVersion :  c.b.c (시작 수) <br>
+     * if ( a > c ) { VersionChecker.MUST_UPDATE } <br>
+     *
+     * @param marketVersion 마켓 버전
+     * @param deviceVersion 설치된 앱 버전
+     */
+    @Override
+    public int Check(String marketVersion, String deviceVersion) {
+        // A missing version on either side counts as MATCH, so a failed lookup never asks for an
+        // update.
+        if (marketVersion == null || deviceVersion == null) return VersionChecker.MATCH;
+        if (marketVersion.equals(deviceVersion)) return VersionChecker.MATCH;
+
+
+        int[] marketVersionSplit = getSpitVersion(marketVersion);
+        int[] deviceVersionSplit = getSpitVersion(deviceVersion);
+
+        // 업데이트 = 스토어가 높을 경우
+        if (marketVersionSplit[FIST] > deviceVersionSplit[FIST]) {
+            return VersionChecker.MUST_UPDATE;
+        }
+        if (marketVersionSplit[CENTER] > deviceVersionSplit[CENTER]) {
+            return VersionChecker.FUNCTION_UPDATE;
+        }
+        if (marketVersionSplit[END] > deviceVersionSplit[END]) {
+            return VersionChecker.ERROR_UPDATE;
+        }
+
+
+        return VersionChecker.MATCH;
+
+    }
+
+
+    private int[] getSpitVersion(String StrVersion) {
+        String[] sample = StrVersion.split("\\.");
+        final int vLenDot = sample.length;
+        // One slot longer than the part count, so the slot after the last part stays 0; e.g. "1.2"
+        // becomes {1,2,0}.
+        int[] repo = new int[vLenDot + 1];
+        Log.d("versionCheck", "len StrVersion" + StrVersion);
+        Log.d("versionCheck", "vLenDot" + vLenDot);
+
+        for (int i = 0; i < vLenDot; i++) {
+            // Each part must be a plain integer; Integer.parseInt throws NumberFormatException on
+            // a part like "2b".
+            repo[i] = Integer.parseInt(sample[i]);
+        }
+        return repo;
+    }
+}
