@@ -796,22 +796,22 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 	}
 
-	@OnClick(R.id.btnLangChange)
+	@OnClick(R.id.btnLangChangeTest)
 	public void btnLangChange(View v) {
 		EventPoster.updateLangChange(700, "en");
 	}
 
-	@OnClick(R.id.btnLangChange2)
+	@OnClick(R.id.btnLangChangeTest2)
 	public void btnLangChange2(View v) {
 		EventPoster.updateLangChange(700, "ko");
 	}
 
-	@OnClick(R.id.btnCountryChange)
+	@OnClick(R.id.btnCountryChangeTest)
 	public void btnCountryChange(View v) {
 		EventPoster.updateCountryChange(700, "CN");
 	}
 
-	@OnClick(R.id.btnCountryChange2)
+	@OnClick(R.id.btnCountryChangeTest2)
 	public void btnCountryChange2(View v) {
 		EventPoster.updateCountryChange(700, "KR");
 	}
@@ -847,7 +847,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 		mNavigationMgr.setSelectAutoOpen("lives/meeting");
 	}
 
-	@OnClick(R.id.btnHttpError)
+	@OnClick(R.id.btnError)
 	public void btnHttpError(View v) {
 	}
 

@@ -781,7 +781,7 @@ public class NavigationMgr {
      * This view toggles between login and logout by account state, matching the label updateData
      * sets. Nothing happens without a listener.
      */
-    @OnClick(R.id.tvLogin)
+    @OnClick(R.id.llLogin)
     public void onClickLogin(View v) {
         if (mListener != null) {
             if (AccountMgr.instance(mContext).isLoggedIn()) {
@@ -832,14 +832,14 @@ public class NavigationMgr {
         }
     }
 
-    @OnClick(R.id.tvMyDenple)
+    @OnClick(R.id.llMyDenple)
     public void onClickMyDenple() {
         if (mListener != null) {
             mListener.onClickMyDenple();
         }
     }
 
-    @OnClick(R.id.tvNotice)
+    @OnClick(R.id.llNotice)
     public void onClickNotice() {
         if (mListener != null) {
             mListener.onClickNotice();

@@ -18,10 +18,11 @@ public class RemoteConfig {
      * Must run before fetchConfig, since remoteConfig stays null until this sets it and init uses
      * it.
      */
-    public static void instance(){
+    public static RemoteConfig instance(){
         Log.i(TAG,"RemoteConfig getInstance");
         remoteConfig = FirebaseRemoteConfig.getInstance();
         init();
+        return new RemoteConfig();
     }
 
     private static void init() {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for TedPermission's listener (TedPermission is not served here).
+ */
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
