@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's FirebaseApp (not served here): it only keeps the application context
- * that FirebaseInitProvider hands it, for the other Firebase stand-ins.
+ * Stand-in for Firebase's FirebaseApp (not served here): it holds the running application's
+ * context, taken from the process's ActivityThread, for the other Firebase stand-ins.
  */
 package com.google.firebase;
 
@@ -14,13 +14,19 @@ public class FirebaseApp {
         mContext = context;
     }
 
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        sInstance = new FirebaseApp(context.getApplicationContext());
-        return sInstance;
-    }
-
+    /**
+     * The instance of the running application; a new application (a new process) gets a new one.
+     */
     public static synchronized FirebaseApp getInstance() {
-        if (sInstance == null) throw new IllegalStateException("FirebaseApp is not initialized");
+        Context application;
+        try {
+            application = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No running application", e);
+        }
+        if (sInstance == null || sInstance.mContext != application) {
+            sInstance = new FirebaseApp(application);
+        }
         return sInstance;
     }
 

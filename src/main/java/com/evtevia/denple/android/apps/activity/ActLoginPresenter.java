@@ -5,6 +5,7 @@ import com.evtevia.denple.api.api.latest.Certification;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 /**
  * Sends the login request and reports the result to the attached view. attachView must run before
@@ -44,11 +45,13 @@ public class ActLoginPresenter implements Presenter<ActLoginView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                    // A response without a body produces no callback, so the view gets neither
-                    // onLogin nor onError.
+                    // A response without a body (the server's error status, e.g. a wrong login)
+                    // is reported through onError.
                     if (res.body()!=null) {
                         actLoginView.onHttpStatus(From.LOGIN, res.code());
                         actLoginView.onLogin(res.body());
+                    } else {
+                        actLoginView.onError(From.LOGIN, new HttpException(res));
                     }
                 }, e-> actLoginView.onError(From.LOGIN, e));
     }

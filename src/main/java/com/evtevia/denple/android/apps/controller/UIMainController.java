@@ -609,11 +609,13 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 					mActivity.runOnUiThread(() -> mainWebView.loadUrl(b.getString("KEY_URL")));
 				}
 			}
+			break;
 
 			case 1001: {
 
 				mActivity.runOnUiThread(() -> mainWebView.loadDirectUrl(packet.getAction()));
 			}
+			break;
 
 			// 언어 / 국가 변경
 			case 700: {
@@ -857,13 +859,13 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 	@OnClick(R.id.beomScriptTest)
 	public void beomScriptTest(View v) {
-		mainWebView.loadUrl("http://192.168.22.56:8080/root/devuser/androidinterface");
+		mainWebView.loadUrl(mActivity.getString(R.string.dev_test_page_beom));
 	}
 
 	@OnClick(R.id.ysScriptTest)
 	public void ysScriptTest(View v) {
-		CookieManager.getInstance().setCookie("http://192.168.22.49:9870/dsp", APIConfig.getAuthToken());
-		mainWebView.loadUrl("http://192.168.22.49:9870/dsp");
+		CookieManager.getInstance().setCookie(mActivity.getString(R.string.dev_test_page_ys), APIConfig.getAuthToken());
+		mainWebView.loadUrl(mActivity.getString(R.string.dev_test_page_ys));
 	}
 
 	@OnClick(R.id.drawerLock)
