@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,7 @@ public class DenpleHost {
     private static final long TIMEOUT_MS = 20000;
     private static Activity sFront;
     private static int sStartId;
+    private static final List<Intent> sOutside = new ArrayList<>();
 
     @Test
     public void run() {
@@ -94,6 +98,7 @@ public class DenpleHost {
                 Thread.currentThread().interrupt();
                 return false;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return false;
     }
@@ -112,7 +117,18 @@ public class DenpleHost {
         if (activity != null && activity.getComponent() != null
                 && activity.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             launch(activity);
+        } else if (activity != null) {
+            sOutside.add(activity);
         }
+    }
+
+    /**
+     * The intents the app sent outside itself (store, browser, settings), oldest first; each is
+     * handed out once.
+     */
+    public static Intent nextOutsideIntent() {
+        startAskedComponents();
+        return sOutside.isEmpty() ? null : sOutside.remove(0);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,8 @@
  * The host's part, played by Robolectric: a runner that first starts the stub API server (one for
  * the process, shared with the code under it) and points the Remote Config stand-in at it, so that
  * the app created from the manifest talks to it. The JVM host has no native libraries: Fresco's
- * SoLoader loads none (ShadowSoLoader).
+ * SoLoader loads none (ShadowSoLoader); and it plays a phone with Google Play services
+ * (ShadowGoogleApiAvailability).
  */
 package com.evtevia.denple.host;
 
@@ -24,7 +25,7 @@ public class DenpleHostRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[]{ShadowSoLoader.class};
+        return new Class<?>[]{ShadowSoLoader.class, ShadowGoogleApiAvailability.class};
     }
 
     @Override
@@ -32,6 +33,7 @@ public class DenpleHostRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.evtevia.denple.stub")
                 .addInstrumentedClass("com.facebook.soloader.SoLoader")
+                .addInstrumentedClass("com.google.android.gms.common.GoogleApiAvailability")
                 .build();
     }
 }
