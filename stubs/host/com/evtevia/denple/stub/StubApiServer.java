@@ -117,8 +117,8 @@ public class StubApiServer {
         JsonObject values = new JsonObject();
         values.addProperty("remoteConfig_on", true);
         values.addProperty("PRODUCTION_api", baseUrl());
-        values.addProperty("PRODUCTION_web", baseUrl() + "web");
-        values.addProperty("PRODUCTION_mobile", baseUrl() + "m");
+        values.addProperty("PRODUCTION_web", "http://127.0.0.1:" + port());
+        values.addProperty("PRODUCTION_mobile", "http://127.0.0.1:" + port());
         return values;
     }
 

@@ -46,7 +46,7 @@ public class AppStartIntroTest extends AppTestBase {
         DenpleHost.idle();
         assertEquals(SERVER.baseUrl(), DenpleApi.instance().getServerType().getApiUrl());
         assertEquals(SERVER.baseUrl(), DenpleApi.instance().retrofit().baseUrl().toString());
-        assertEquals(SERVER.baseUrl() + "m", DenpleApi.instance().getServerType().getMobileWebUrl());
+        assertEquals("http://127.0.0.1:" + SERVER.port(), DenpleApi.instance().getServerType().getMobileWebUrl());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("channel"));
         for (String tracker : new String[]{EventTrackingTools.TRACKER_FABRIC, EventTrackingTools.TRACKER_FLURRY,
@@ -117,13 +117,13 @@ public class AppStartIntroTest extends AppTestBase {
     public void launchLinksAreHandedOnToMain() {
         DenpleHost.grantStoragePermission();
         Intent link = launcherIntent().setAction(Intent.ACTION_VIEW)
-                .setData(Uri.parse("denple://ACTION_PUSH_HYBRID?landingType=1&targetUrl=" + Uri.encode(SERVER.baseUrl() + "m/dsp/lives/meeting") + "&requireLoginPage=false&title=Live"));
+                .setData(Uri.parse("denple://ACTION_PUSH_HYBRID?landingType=1&targetUrl=" + Uri.encode(SERVER.baseUrl() + "dsp/lives/meeting") + "&requireLoginPage=false&title=Live"));
         ActIntro intro = DenpleHost.launch(link);
         assertTrue(DenpleHost.runUntil(() -> DenpleHost.front() instanceof ActMain));
         Bundle extras = DenpleHost.front().getIntent().getExtras();
         OuterAppData data = extras.getParcelable("KEY_EXTRA_PUSH");
         assertEquals("ACTION_PUSH_HYBRID", data.getAction());
-        assertEquals(SERVER.baseUrl() + "m/dsp/lives/meeting", data.getTargetUrl());
+        assertEquals(SERVER.baseUrl() + "dsp/lives/meeting", data.getTargetUrl());
         assertTrue(intro.isFinishing());
 
         Intent kollus = launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse("kollus://play?contentUrl=x"));

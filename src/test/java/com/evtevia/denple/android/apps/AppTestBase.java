@@ -59,6 +59,24 @@ public abstract class AppTestBase {
         return (ActMain) DenpleHost.front();
     }
 
+    /**
+     * Runs the app for a while, for work that has no end to wait for (a second answer).
+     */
+    protected static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        DenpleHost.runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Lets a drawer's slide animation run to its end.
+     */
+    protected static void settle(android.support.v4.widget.DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
     protected static String serverToken(String id, String password) {
         return DenpleApi.instance().retrofit().create(Certification.class)
                 .loginOAuth2("Basic d2ViYXBwOg==", id, password, "password")
