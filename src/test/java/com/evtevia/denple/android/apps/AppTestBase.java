@@ -113,5 +113,8 @@ public abstract class AppTestBase {
         Field receivers = MagnetEvent.class.getDeclaredField("mReceivers");
         receivers.setAccessible(true);
         ((List<?>) receivers.get(MagnetEvent.getInstance())).clear();
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }

@@ -121,14 +121,14 @@ public class ActEvent extends BaseActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return intentHandle(getApplicationContext() ,url);
+            return intentHandle(ActEvent.this ,url);
         }
 
         @RequiresApi(api = 21)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            return intentHandle(getApplicationContext() ,url);
+            return intentHandle(ActEvent.this ,url);
         }
 
         @Override
