@@ -186,9 +186,10 @@ public class StubApiServer {
     private void token(HttpExchange exchange) throws IOException {
         String client = basicClient(exchange.getRequestHeaders().getFirst("Authorization"));
         JsonObject clients = read("users.json").getAsJsonObject().getAsJsonObject("clients");
-        if (client == null || !client.contains(":")
-                || !clients.has(client.substring(0, client.indexOf(':')))
-                || !clients.get(client.substring(0, client.indexOf(':'))).getAsString().equals(client.substring(client.indexOf(':') + 1))) {
+        int colon = client == null ? -1 : client.indexOf(':');
+        String clientId = colon < 0 ? null : client.substring(0, colon);
+        if (clientId == null || !clients.has(clientId)
+                || !clients.get(clientId).getAsString().equals(client.substring(colon + 1))) {
             send(exchange, 401, error("invalid_client", "Unknown client"));
             return;
         }

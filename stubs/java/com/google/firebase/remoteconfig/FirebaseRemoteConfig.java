@@ -83,11 +83,12 @@ public class FirebaseRemoteConfig {
             return Tasks.forException(new FirebaseRemoteConfigFetchException("No remote config values file is set"));
         }
         try (Reader reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
-            Map<String, Object> values = new Gson().fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType());
+            Gson gson = new Gson();
+            Map<String, Object> values = gson.fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType());
             Map<String, String> fetched = new HashMap<>();
             for (Map.Entry<String, Object> entry : values.entrySet()) {
                 Object value = entry.getValue();
-                fetched.put(entry.getKey(), value instanceof String ? (String) value : new Gson().toJson(value));
+                fetched.put(entry.getKey(), value instanceof String ? (String) value : gson.toJson(value));
             }
             mFetched = fetched;
             return Tasks.forResult(null);

@@ -218,8 +218,8 @@ public class MainScreenTest extends AppTestBase {
 
         bridge(main).share("{\"shareType\":\"facebook\",\"shareUrl\":\"https://facebook.example/share?u=1\"}");
         assertTrue(DenpleHost.runUntil(() -> DenpleHost.front() instanceof ActWebProcess));
-        assertEquals("https://facebook.example/share?u=1", lastUrl(((ActWebProcess) DenpleHost.front()).findViewById(android.R.id.content) instanceof ViewGroup
-                ? (WebView) ((ViewGroup) DenpleHost.front().findViewById(android.R.id.content)).getChildAt(0) : null));
+        ViewGroup shareContent = DenpleHost.front().findViewById(android.R.id.content);
+        assertEquals("https://facebook.example/share?u=1", lastUrl((WebView) shareContent.getChildAt(0)));
 
         bridge(main).share("{\"shareType\":\"band\",\"shareUrl\":\"" + mobile() + "/dsp/x\"}");
         Intent market = DenpleHost.nextOutsideIntent();
