@@ -44,7 +44,7 @@ public class StubApiServer {
     private static final long TOKEN_SECONDS = 3600;
     private static final Pattern CHILDREN = Pattern.compile("/api/directories/([^/]+)/children");
     private static final Pattern APP_INFO = Pattern.compile("/api/appinfo/([^/]+)");
-    private static final Pattern MEMBER_MESSAGES = Pattern.compile("/api/members/([^/]+)/messages(/latest)?");
+    private static final Pattern LATEST_MESSAGE = Pattern.compile("/api/members/([^/]+)/messages/latest");
 
     private final Gson gson = new Gson();
     private final File dataDir;
@@ -174,8 +174,10 @@ public class StubApiServer {
             } else {
                 send(exchange, 200, messages(user.get("id").getAsString(), true));
             }
-        } else if (method.equals("GET") && (m = MEMBER_MESSAGES.matcher(path)).matches()) {
-            memberMessages(exchange, m.group(1), m.group(2) != null, query.get("sf"));
+        } else if (method.equals("GET") && path.equals("/api/messages")) {
+            send(exchange, 200, messages(query.get("memberId"), "new".equals(query.get("sf"))));
+        } else if (method.equals("GET") && (m = LATEST_MESSAGE.matcher(path)).matches()) {
+            latestMessage(exchange, m.group(1));
         } else if (method.equals("POST") && path.equals("/api/push/regist")) {
             pushRegist(exchange);
         } else {
@@ -210,21 +212,17 @@ public class StubApiServer {
         send(exchange, 200, answer);
     }
 
-    private void memberMessages(HttpExchange exchange, String memberId, boolean latest, String sf) throws IOException {
-        if (latest) {
-            JsonObject user = authenticatedUser(exchange);
-            if (user == null || !user.get("id").getAsString().equals(memberId)) {
-                send(exchange, 401, error("unauthorized", "Only the member can read the messages"));
-                return;
-            }
-            JsonArray list = messages(memberId, false);
-            if (list.size() == 0) {
-                send(exchange, 404, error("not_found", "No message"));
-            } else {
-                send(exchange, 200, list.get(list.size() - 1));
-            }
+    private void latestMessage(HttpExchange exchange, String memberId) throws IOException {
+        JsonObject user = authenticatedUser(exchange);
+        if (user == null || !user.get("id").getAsString().equals(memberId)) {
+            send(exchange, 401, error("unauthorized", "Only the member can read the messages"));
+            return;
+        }
+        JsonArray list = messages(memberId, false);
+        if (list.size() == 0) {
+            send(exchange, 404, error("not_found", "No message"));
         } else {
-            send(exchange, 200, messages(memberId, "new".equals(sf)));
+            send(exchange, 200, list.get(list.size() - 1));
         }
     }
 

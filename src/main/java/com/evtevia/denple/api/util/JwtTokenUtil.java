@@ -77,12 +77,12 @@ public class JwtTokenUtil {
      */
     private static Long getCid(JWT token) {
         Claim value = token.getClaim("cid");
-        return value == null ? null : Long.valueOf(value.asInt());
+        return value == null || value.asInt() == null ? null : Long.valueOf(value.asInt());
     }
 
     private static Long getFid(JWT token) {
         Claim value = token.getClaim("fid");
-        return value == null ? null : Long.valueOf(value.asInt());
+        return value == null || value.asInt() == null ? null : Long.valueOf(value.asInt());
     }
 
     /**

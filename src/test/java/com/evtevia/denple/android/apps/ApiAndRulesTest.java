@@ -20,8 +20,10 @@ import com.evtevia.denple.api.APIConfig;
 import com.evtevia.denple.api.DenpleApi;
 import com.evtevia.denple.api.DenpleRequest;
 import com.evtevia.denple.api.dtos.DirectoryDTO;
+import com.evtevia.denple.api.dtos.MemberMessageDTO;
 import com.evtevia.denple.api.interceptor.AddSessionInterceptor;
 import com.evtevia.denple.api.request.latest.ReqDirectory;
+import com.evtevia.denple.api.request.latest.ReqMemberMessage;
 import com.evtevia.denple.api.util.APIUtils;
 import com.evtevia.denple.api.util.JwtTokenUtil;
 import com.evtevia.denple.api.util.WrapCallBack;
@@ -87,6 +89,13 @@ public class ApiAndRulesTest extends AppTestBase {
         assertEquals(missing, seen[0]);
         assertEquals(0, size[0]);
 
+        ReqMemberMessage all = new ReqMemberMessage();
+        all.getMemberMessages(null, USER);
+        assertEquals(3, new DenpleRequest<ReqMemberMessage, List<MemberMessageDTO>>(all).request().body().size());
+        ReqMemberMessage unread = new ReqMemberMessage();
+        unread.getMemberMessages("new", USER);
+        assertEquals(2, new DenpleRequest<ReqMemberMessage, List<MemberMessageDTO>>(unread).request().body().size());
+
         String token = serverToken(USER, PASSWORD);
         JWT jwt = JwtTokenUtil.decodeToken(token);
         assertEquals(USER, JwtTokenUtil.getUsername(jwt));
@@ -98,6 +107,8 @@ public class ApiAndRulesTest extends AppTestBase {
         assertNull(JwtTokenUtil.decodeToken("not-a-token"));
         assertNull(JwtTokenUtil.decodeToken(""));
         assertEquals(Long.valueOf(0), JwtTokenUtil.getCid("short"));
+        assertNull(JwtTokenUtil.getCid("Bearer " + token));
+        assertNull(JwtTokenUtil.getFid("Bearer " + token));
         assertEquals(Long.valueOf(7), JwtTokenUtil.getFid("Bearer " + unsignedToken("{\"fid\":7,\"exp\":1}")));
 
         assertTrue(APIUtils.isPhone(RuntimeEnvironment.getApplication()));

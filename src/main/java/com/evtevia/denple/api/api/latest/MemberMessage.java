@@ -28,6 +28,6 @@ public interface MemberMessage {
     /**
      * The member's messages; sf "new" keeps the unread ones.
      */
-    @GET("api/members/{memberId}/messages")
-    Call<List<MemberMessageDTO>> getMemberMessages(@Query("sf") String sfval, @Path("memberId") String memberId);
+    @GET("api/messages")
+    Call<List<MemberMessageDTO>> getMemberMessages(@Query("sf") String sfval, @Query("memberId") String memberId);
 }
