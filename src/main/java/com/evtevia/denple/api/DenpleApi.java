@@ -70,10 +70,11 @@ public class DenpleApi {
     }
 
     /**
-     * Server Type의 API URL로 Retrofit 재생성
+     * Server Type의 API URL로 Retrofit 재생성; the web and mobile URLs follow the same type
      * @param serverType 사용할 Server Type
      */
     public void setRetrofit(DenpleServerType serverType) {
+        mServerType = serverType;
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(serverType.getApiUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

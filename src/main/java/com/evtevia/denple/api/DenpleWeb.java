@@ -2,6 +2,8 @@ package com.evtevia.denple.api;
 
 import com.evtevia.denple.api.define.DenpleServerType;
 
+import okhttp3.HttpUrl;
+
 public class DenpleWeb {
     public static final int API_URL = 0x01;
     public static final int WEB_URL = 0x02;
@@ -9,6 +11,13 @@ public class DenpleWeb {
 
     public static String getMobileWebUrl() {
         return DenpleApi.instance().getServerType().getMobileWebUrl();
+    }
+
+    // Whether the url is a page of the mobile web site (same scheme, host and port): the only
+    // pages that are handed the stored login or whose login calls the app takes.
+    public static boolean isMobileWebPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return page != null && page.resolve("/").equals(HttpUrl.get(getMobileWebUrl()).resolve("/"));
     }
 
     public static String getLogoutUrl() {

@@ -18,6 +18,8 @@ import com.evtevia.denple.android.apps.utill.utill.TimeUtil;
 import com.evtevia.denple.android.apps.utill.utill.UriUtill;
 import com.evtevia.denple.api.APIConfig;
 import com.evtevia.denple.api.DenpleApi;
+import com.evtevia.denple.api.DenpleWeb;
+import com.evtevia.denple.api.define.DenpleServerType;
 import com.evtevia.denple.api.DenpleRequest;
 import com.evtevia.denple.api.dtos.DirectoryDTO;
 import com.evtevia.denple.api.dtos.MemberMessageDTO;
@@ -111,6 +113,10 @@ public class ApiAndRulesTest extends AppTestBase {
         assertNull(JwtTokenUtil.getFid("Bearer " + token));
         assertEquals(Long.valueOf(7), JwtTokenUtil.getFid("Bearer " + unsignedToken("{\"fid\":7,\"exp\":1}")));
 
+        DenpleApi.instance().setRetrofit(DenpleServerType.DEV);
+        assertEquals(DenpleServerType.DEV, DenpleApi.instance().getServerType());
+        assertEquals(DenpleServerType.DEV.getMobileWebUrl() + "/idp/login", DenpleWeb.getloginURL());
+
         assertTrue(APIUtils.isPhone(RuntimeEnvironment.getApplication()));
         assertEquals(20, APIUtils.getPagePerCount(RuntimeEnvironment.getApplication()));
         assertFalse(APIUtils.isExistBody(null));
@@ -176,6 +182,20 @@ public class ApiAndRulesTest extends AppTestBase {
         assertEquals(VersionChecker.ERROR_UPDATE, logic.Check("2.1.10", "2.1.9"));
         assertEquals(VersionChecker.MATCH, logic.Check("2.1", "2.1.0"));
         assertEquals(VersionChecker.MATCH, logic.Check("2.0.0", "2.1.0"));
+        assertEquals(VersionChecker.MATCH, logic.Check("1.5.0", "2.0.0"));
+        assertEquals(VersionChecker.MATCH, logic.Check("2.1.5", "2.2.0"));
+        assertEquals(VersionChecker.MATCH, logic.Check("2", "2.0.1"));
+        assertEquals(VersionChecker.FUNCTION_UPDATE, logic.Check("2.2.0-beta", "2.1.0"));
+
+        // no market version (a failed lookup) and no delegate
+        VersionChecker offline = new VersionChecker(RuntimeEnvironment.getApplication()) {
+            @Override public String getMarketVersion(String packageName) { return null; }
+        };
+        assertEquals(VersionChecker.MATCH, offline.versionCheckSync());
+        int[] status = {-99};
+        offline.VersionCheckUnSync((device, market, result) -> status[0] = result);
+        assertTrue(DenpleHost.runUntil(() -> status[0] != -99));
+        assertEquals(VersionChecker.MATCH, status[0]);
     }
 
     @Test
@@ -206,15 +226,15 @@ public class ApiAndRulesTest extends AppTestBase {
     public void pushLinksAndOuterAppData() {
         Bundle push = new Bundle();
         push.putString("landingType", "3");
-        push.putString("targetUrl", Uri.encode("http://127.0.0.1/dsp/a?b=1"));
+        push.putString("targetUrl", Uri.encode("http://127.0.0.1/dsp/a?b=1&c=2"));
         push.putString("requireLoginPage", "TRUE");
-        Uri link = UriUtill.getFCMPushData2Uri(push, "Live");
+        Uri link = UriUtill.getFCMPushData2Uri(push, "Live & more");
         OuterAppData data = new OuterAppData(link);
         assertEquals(OuterAppData.ACTION_PUSH_HYBRID, data.getAction());
         assertEquals("3", data.getLandingType());
-        assertEquals("http://127.0.0.1/dsp/a?b=1", data.getTargetUrl());
+        assertEquals("http://127.0.0.1/dsp/a?b=1&c=2", data.getTargetUrl());
         assertTrue(data.isRequireLoginPage());
-        assertEquals("Live", data.getTitle());
+        assertEquals("Live & more", data.getTitle());
 
         Uri fallback = UriUtill.getFCMPushData2Uri(new Bundle(), "x");
         assertEquals("1", fallback.getQueryParameter("landingType"));

@@ -12,6 +12,7 @@ import android.view.View;
 import com.evtevia.denple.android.apps.activity.ActIntro;
 import com.evtevia.denple.android.apps.activity.ActMain;
 import com.evtevia.denple.android.apps.analysis.EventTrackingTools;
+import com.evtevia.denple.android.apps.datamodel.IntroModel;
 import com.evtevia.denple.android.apps.mgr.DBHelper;
 import com.evtevia.denple.android.apps.model.OuterAppData;
 import com.evtevia.denple.android.apps.pref.AccountMgr;
@@ -85,6 +86,16 @@ public class AppStartIntroTest extends AppTestBase {
         ArrayList<DirectoryAppVM> tree = DBHelper.instance(main).getAppVMs();
         assertEquals("dental", tree.get(0).getDirectory().getId());
         assertEquals(2, tree.get(0).getSubDirectorys().size());
+
+        // failures reach the callers once, with null
+        List<Object> appInfo = new ArrayList<>();
+        new IntroModel().getAppinfoByServiceId("NOTHING", appInfo::add);
+        List<Object> trees = new ArrayList<>();
+        new IntroModel().requstNav2DeptTree("DENPLE", "de", trees::add);
+        assertTrue(DenpleHost.runUntil(() -> !appInfo.isEmpty() && !trees.isEmpty()));
+        pump(500);
+        assertEquals(java.util.Collections.singletonList(null), appInfo);
+        assertEquals("a failed sub-directory request", java.util.Collections.singletonList(null), trees);
     }
 
     @Test
@@ -101,8 +112,13 @@ public class AppStartIntroTest extends AppTestBase {
     public void newerVersionOnTheServerShowsTheSoftUpdateDialogThatOpensTheStore() {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        installed.versionName = "2.0.9";
+        installed.versionName = "10.0.0";
         DenpleHost.grantStoragePermission();
+        DenpleHost.launch(launcherIntent());
+        assertTrue("a newer install goes on without the dialog", DenpleHost.runUntil(() -> DenpleHost.front() instanceof ActMain));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        installed.versionName = "2.0.9";
         ActIntro intro = DenpleHost.launch(launcherIntent());
         assertTrue(DenpleHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         android.support.v7.app.AlertDialog update = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

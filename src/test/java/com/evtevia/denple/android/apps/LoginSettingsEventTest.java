@@ -10,10 +10,12 @@ import android.support.v14.preference.SwitchPreference;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,6 +34,7 @@ import com.evtevia.denple.android.apps.pref.SettingMgr;
 import com.evtevia.denple.android.apps.utill.event.annotations.BrodCastEvent;
 import com.evtevia.denple.android.apps.utill.event.impl.BrodCastPacket;
 import com.evtevia.denple.android.apps.utill.event.impl.MagnetEvent;
+import com.evtevia.denple.android.apps.utill.utill.DeviceUtil;
 import com.evtevia.denple.api.APIConfig;
 import com.evtevia.denple.api.DenpleWeb;
 import com.evtevia.denple.host.DenpleHost;
@@ -140,6 +143,13 @@ public class LoginSettingsEventTest extends AppTestBase {
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) setting.getSupportFragmentManager().findFragmentById(R.id.flMain);
         assertEquals("Kim Denple", ((TextView) setting.findViewById(R.id.tvName)).getText().toString());
         assertEquals(USER, ((TextView) setting.findViewById(R.id.tvLoginID)).getText().toString());
+        // the account row rebound in place sizes the row, not the window
+        RecyclerView list = fragment.getListView();
+        list.setItemAnimator(null);
+        list.getAdapter().notifyItemChanged(list.getChildAdapterPosition(list.findContainingItemView(setting.findViewById(R.id.tvName))));
+        pump(300);
+        assertTrue(setting.getWindow().getDecorView().getLayoutParams() instanceof WindowManager.LayoutParams);
+        assertEquals((int) DeviceUtil.convertDpToPixel(72), list.findContainingItemView(setting.findViewById(R.id.tvName)).getLayoutParams().height);
         assertFalse(fragment.findPreference("pref_setting_general_server").isVisible());
 
         SwitchPreference alarm = (SwitchPreference) fragment.findPreference("pref_setting_general_alarm");
@@ -197,6 +207,13 @@ public class LoginSettingsEventTest extends AppTestBase {
         assertEquals(Uri.parse("rtsp://127.0.0.1/live"), DenpleHost.nextOutsideIntent().getData());
         assertTrue(client.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
         assertEquals("zxing", DenpleHost.nextOutsideIntent().getScheme());
+        assertFalse(client.shouldOverrideUrlLoading(web, url + "/rtsp-guide"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "rtsp://127.0.0.1/live"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=com.example.player"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertFalse(event.isFinishing());
 
         boolean[] proceeded = new boolean[1];
         client.onReceivedSslError(web, new SslErrorHandler() {
@@ -208,6 +225,9 @@ public class LoginSettingsEventTest extends AppTestBase {
 
         AccountMgr.instance(event).setMemberId(USER);
         AccountMgr.instance(event).setPasswordInSecure("it's-secret");
+        String before = lastUrl(web);
+        client.onPageFinished(web, "http://elsewhere.example/idp/login");
+        assertEquals("another site's login page gets no stored login", before, lastUrl(web));
         client.onPageFinished(web, DenpleWeb.getloginURL());
         assertEquals("javascript: (function() {document.getElementsByName('username')[0].value= '" + USER + "';}) ();", lastUrl(web));
 
@@ -217,6 +237,11 @@ public class LoginSettingsEventTest extends AppTestBase {
         DenpleHost.idle();
         assertEquals(1002, receiver.last.getEventType());
         assertEquals("abc", receiver.last.getBody().getString("KEY_LOGIN_TKOEN_JSON"));
+        client.onPageStarted(web, "http://elsewhere.example/", null);
+        ((ActEvent.DenMainWebViewInterface) shadowOf(web).getJavascriptInterface("DenAOS")).onLogin("{\"token\":\"evil\",\"password\":\"evil\"}");
+        DenpleHost.idle();
+        assertEquals("abc", receiver.last.getBody().getString("KEY_LOGIN_TKOEN_JSON"));
+        assertEquals("pw", AccountMgr.instance(event).getPasswordInSecure());
 
         shadowOf(web).setCanGoBack(true);
         assertTrue(event.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.evtevia.denple.android.apps.activity.ActEvent;
@@ -30,6 +34,7 @@ import com.evtevia.denple.api.APIConfig;
 import com.evtevia.denple.api.DenpleWeb;
 import com.evtevia.denple.api.define.DenpleServerType;
 import com.evtevia.denple.api.dtos.DirectoryDTO;
+import com.evtevia.denple.api.model.DirectoryAppVM;
 import com.evtevia.denple.host.DenpleHost;
 
 import org.junit.Test;
@@ -42,6 +47,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +165,11 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tvAlarmCount).getVisibility());
         click(main, R.id.llLogin);
         assertEquals(DenpleWeb.getloginURL() + "?returnUrl=/dsp", lastUrl(mainWeb(main)));
+        AccountMgr.instance(main).setMemberId(USER);
+        pageFinished(main, "http://elsewhere.example/idp/login");
+        assertEquals("another site's login page gets no stored login", DenpleWeb.getloginURL() + "?returnUrl=/dsp", lastUrl(mainWeb(main)));
+        pageFinished(main, DenpleWeb.getloginURL() + "?returnUrl=/dsp");
+        assertEquals("javascript: (function() {document.getElementsByName('username')[0].value= '" + USER + "';}) ();", lastUrl(mainWeb(main)));
         click(main, R.id.llMyDenple);
         assertEquals("javascript:$.directUrl('/dsp/members/watch-history')", lastUrl(mainWeb(main)));
         click(main, R.id.llNotice);
@@ -194,6 +205,13 @@ public class MainScreenTest extends AppTestBase {
     public void webBridgeLogsInWithTheServerAndRegistersThePushToken() {
         ActMain main = startMain();
         String token = serverToken(USER, PASSWORD);
+        WebViewClient client = shadowOf(mainWeb(main)).getWebViewClient();
+        client.onPageStarted(mainWeb(main), "http://elsewhere.example/", null);
+        bridge(main).onLogin("{\"token\":\"" + token + "\",\"password\":\"evil\"}");
+        pump(300);
+        assertFalse(AccountMgr.instance(main).isLoggedIn());
+        assertNotEquals("evil", AccountMgr.instance(main).getPasswordInSecure());
+        client.onPageStarted(mainWeb(main), DenpleWeb.getloginURL(), null);
         bridge(main).onLogin("{\"token\":\"" + token + "\",\"password\":\"" + PASSWORD + "\"}");
         assertTrue(DenpleHost.runUntil(() -> AccountMgr.instance(main).isLoggedIn()
                 && "Kim Denple".equals(((TextView) main.findViewById(R.id.tvUserId)).getText().toString())));
@@ -231,10 +249,32 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void linksThatNoInstalledAppOpensLeaveTheMainScreenAndItsPopupUp() {
+        ActMain main = startMain();
+        WebView web = mainWeb(main);
+        Message window = Message.obtain(new Handler(Looper.getMainLooper()));
+        window.obj = web.new WebViewTransport();
+        assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, window));
+        WebView popup = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        WebViewClient popupClient = shadowOf(popup).getWebViewClient();
+        assertFalse(popupClient.shouldOverrideUrlLoading(popup, mobile() + "/dsp/rtsp-guide"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rtsp://127.0.0.1/live"));
+        assertTrue(popupClient.shouldOverrideUrlLoading(popup, "rtsp://127.0.0.1/live"));
+        assertTrue(popupClient.shouldOverrideUrlLoading(popup, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void languageCookieChangeReloadsTheLanguagePackageAndTree() {
         ActMain main = startMain();
         assertEquals("en", AccountMgr.instance(main).getLang());
+        CookieManager.getInstance().setCookie(mobile(), "empty=");
         CookieManager.getInstance().setCookie(mobile(), "lang=ko");
+        com.evtevia.denple.android.apps.utill.utill.CookieMgrToolKit.printCookies(mobile(), "cookies");
         pageFinished(main, mobile() + "/dsp/");
         assertTrue(DenpleHost.runUntil(() -> rowTitled(main, "덴탈") != null));
         assertEquals("ko", AccountMgr.instance(main).getLang());
@@ -365,6 +405,11 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://idp.elsewhere.example/idp/login");
         DenpleHost.idle();
         assertEquals("javascript:(function(){document.getElementById('btn_login').click();})()", lastUrl(web));
+
+        autoLogin.login("/dsp/members?tab=1&sort=new", USER, PASSWORD, mto -> result[0] = mto);
+        assertEquals("/dsp/members?tab=1&sort=new", Uri.parse(lastUrl(web)).getQueryParameter("returnUrl"));
+        bridge.getClass().getMethod("onLogin", String.class).invoke(bridge, "{\"token\":\"t3\"}");
+        assertEquals("t3", result[0].getToken());
     }
 
     @Test
@@ -378,6 +423,7 @@ public class MainScreenTest extends AppTestBase {
 
         assertEquals("EMPT", nav.findByMenuId("nothing").getId());
         assertEquals("dental", nav.findByMenuId("dental").getId());
+        assertEquals("lives/meeting", nav.findByMenuId("lives-meeting").getUrlPath());
         DirectoryDTO meeting = nav.findChildMenu("lives-meeting");
         assertEquals("lives/meeting", meeting.getUrlPath());
 
@@ -393,5 +439,23 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, lives.findViewById(R.id.llChildContainer).getVisibility());
         nav.setGroupOpen("lives", true);
         assertEquals(View.VISIBLE, lives.findViewById(R.id.llChildContainer).getVisibility());
+
+        // a group without a url path, added to the list the drawer hands out
+        DirectoryDTO bare = new DirectoryDTO();
+        bare.setId("bare");
+        bare.setName("Bare");
+        bare.setGroup(true);
+        bare.setExpandable(true);
+        DirectoryAppVM vm = new DirectoryAppVM();
+        vm.setDirectory(bare);
+        vm.setSubDirectorys(new java.util.ArrayList<>());
+        int rows = ((ViewGroup) main.findViewById(R.id.llMenuContainer)).getChildCount();
+        java.util.ArrayList<DirectoryAppVM> list = nav.getList();
+        list.add(vm);
+        nav.update(list);
+        assertEquals(rows + 1, ((ViewGroup) main.findViewById(R.id.llMenuContainer)).getChildCount());
+        nav.setSelectAutoOpen("lives/meeting");
+        assertTrue(menuRow(main, 2).findViewById(R.id.tvTitle).isSelected());
+        assertFalse(nav.setGroupOpenUrlPath("nothing", true));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.evtevia.denple.android.apps.activity.ActIntro;
 import com.evtevia.denple.android.apps.activity.ActMain;
+import com.evtevia.denple.android.apps.notification.DeviceTokenReceiver;
 import com.evtevia.denple.android.apps.notification.NotiDeleteReceiver;
 import com.evtevia.denple.android.apps.pref.SettingMgr;
 import com.evtevia.denple.android.apps.utill.functional.NetworkCheckReceiver;
@@ -92,6 +93,8 @@ public class PushNetworkTrackingTest extends AppTestBase {
 
     @Test
     public void newTokenIsRegisteredOnTheServer() {
+        DenpleHost.idle();
+        app().sendBroadcast(new Intent(DeviceTokenReceiver.CM_RECEIVE).setClass(app(), DeviceTokenReceiver.class));
         DenpleHost.idle();
         String[] token = new String[1];
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> token[0] = result.getToken());

@@ -39,6 +39,7 @@ import com.evtevia.denple.android.apps.utill.event.EventPoster;
 import com.evtevia.denple.android.apps.utill.utill.DLog;
 import com.evtevia.denple.android.apps.utill.utill.TimeUtil;
 import com.evtevia.denple.android.apps.webviews.DenWebViewStandAlone;
+import com.evtevia.denple.api.DenpleWeb;
 
 import java.net.URISyntaxException;
 import java.util.Locale;
@@ -57,6 +58,9 @@ public class ActEvent extends BaseActivity {
 
     @BindView(R.id.webProgress)
     ProgressBar progressBar;
+
+    // The page in front, read by the web bridge's thread.
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +157,7 @@ public class ActEvent extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
             progressBar.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
@@ -162,7 +167,7 @@ public class ActEvent extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             if(url.contains("/idp/")) {
 
-                if(url.contains("/idp/login")) {
+                if(url.contains("/idp/login") && DenpleWeb.isMobileWebPage(url)) {
                     mWebView.callJs("headerHide");
 
                     isRememberIdPw(SettingMgr.instance(getApplicationContext()).isAutoLogin());
@@ -208,8 +213,11 @@ public class ActEvent extends BaseActivity {
 
                 if (packageName != null && !packageName.equals("")) {
                     //market://details?id=com.mxtech.ffmpeg
-                    context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + packageName)));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + packageName)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
 
@@ -222,19 +230,25 @@ public class ActEvent extends BaseActivity {
 
             if (packageName != null && !packageName.equals("")) {
                 //market://details?id=com.mxtech.ffmpeg
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + packageName)));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
 
 
             return true;
         }
 
-        else if(url.contains("rtsp") || url.contains("rtmp")) {
+        else if(url.startsWith("rtsp:") || url.startsWith("rtmp:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
-            EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA) + "실황중계 재생수", null);
+            try {
+                context.startActivity(intent);
+                EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA) + "실황중계 재생수", null);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -248,11 +262,13 @@ public class ActEvent extends BaseActivity {
         }
 
         /**
-         * Web login 성공시 context 에 로그인 성공 여부와 토큰을 호출합니다.
+         * Web login 성공시 context 에 로그인 성공 여부와 토큰을 호출합니다. Only a page of the mobile
+         * web site is heard.
          * @param json
          */
         @JavascriptInterface
         public void onLogin(String json) {
+            if (!DenpleWeb.isMobileWebPage(mPageUrl)) return;
             jsLoginMto mto=gson.fromJson(json, jsLoginMto.class);
             AccountMgr.instance(getApplicationContext()).setPasswordInSecure(mto.getPassword());
             EventPoster.eventMainLoginSuccessUpdateUI(mto.getToken());

@@ -179,7 +179,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
     @Override
     public void unshowNetworkDialog() {
         if (mDialog != null && mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
     }
 
@@ -307,7 +307,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
         for(DirectoryAppVM vm:list)
         {
             Collections.sort(vm.getSubDirectorys(),(DirectoryDTO o1, DirectoryDTO o2)->{
-                if(o1.getDisplayOrder() > 1000)
+                if(o1.getDisplayOrder() > 1000 && o2.getDisplayOrder() > 1000)
                 {
                     return 0;
                 }

@@ -9,6 +9,7 @@ import com.evtevia.denple.android.apps.model.LangPackage;
 import com.evtevia.denple.android.apps.pref.AccountMgr;
 import com.evtevia.denple.android.apps.pref.SettingMgr;
 import com.evtevia.denple.android.apps.utill.functional.VersionChecker;
+import com.evtevia.denple.android.apps.utill.functional.dotSplitLogic;
 import com.evtevia.denple.android.apps.utill.utill.DeviceUtil;
 import com.evtevia.denple.api.dtos.AppInfoDTO;
 import com.evtevia.denple.api.util.BCallBack;
@@ -55,6 +56,7 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
             } else {
                 _version[0] = imp_version;
                 introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
+                    if (dto == null) { that.introView.onInit(); return; }
                     // Integer.valueOf throws NumberFormatException if the server's update type is
                     // not numeric.
                     int updateType = Integer.valueOf(dto.getUpdateType());
@@ -67,13 +69,15 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
     void captureVersionCheckDenPLEServer(Context context) {
         ActIntroPresenter that = this;
         introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
+            // Without the server's app info the intro goes on.
+            if (dto == null) { that.introView.onInit(); return; }
             // compare the installed version with the server version
             String _version = VersionChecker.getDeviceVersion(context);
             String version = dto.getAndroidVersion();
             int updateType = Integer.valueOf(dto.getUpdateType());
-            // Shows the update dialog when the installed version string compares lower than the
-            // server's. Otherwise it proceeds to init.
-            if(_version.compareTo(version) < 0 )
+            // Shows the update dialog when the installed version is lower than the server's, part
+            // by dotted part. Otherwise it proceeds to init.
+            if(new dotSplitLogic().Check(version, _version) != VersionChecker.MATCH)
             {
                 that.introView.showUpdateDialog(version, updateType);
             }

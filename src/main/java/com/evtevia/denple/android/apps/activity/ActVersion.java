@@ -65,7 +65,7 @@ public class ActVersion extends BaseActivity {
             screen.addPreference(goToUpdate);
             setPreferenceScreen(screen);
 
-            introModel.getAppinfoByServiceId("DENPLE", dto -> latest.setSummary(dto.getAndroidVersion()));
+            introModel.getAppinfoByServiceId("DENPLE", dto -> latest.setSummary(dto == null ? null : dto.getAndroidVersion()));
         }
 
         private Preference createRow(Context context, String title, String summary) {

@@ -113,6 +113,8 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 	private Dialog mDialog = null;
 
 	String mCurrentUrl = null;
+	// The page in front, read by the web bridge's thread.
+	private volatile String mPageUrl = null;
 
 	private CertModel certModel;
 	private IntroModel introModel;
@@ -194,6 +196,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		mPageUrl = url;
 		onPrgressStart();
 	}
 
@@ -283,20 +286,29 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 			} catch (ActivityNotFoundException e) {
 				String packageName = intent.getPackage();
 				if (packageName != null && !packageName.equals(""))
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+					} catch (ActivityNotFoundException ignored) {
+					}
 			}
 			return true;
 		} else if (url.startsWith("https://play.google.com/store/apps/details?id=") || url.startsWith("market://details?id="))  // 구글 플레이로 이동
 		{
 			String packageName = Uri.parse(url).getQueryParameter("id");
 			if (packageName != null && !packageName.equals(""))
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+				} catch (ActivityNotFoundException ignored) {
+				}
 			return true;
-		} else if (url.contains("rtsp") || url.contains("rtmp")) {
+		} else if (url.startsWith("rtsp:") || url.startsWith("rtmp:")) {
 			Uri playURL = Uri.parse(url);
-			context.startActivity(new Intent(Intent.ACTION_VIEW, playURL));
+			try {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, playURL));
 
-			EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA) + "실황중계 재생수", null);
+				EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA) + "실황중계 재생수", null);
+			} catch (ActivityNotFoundException ignored) {
+			}
 
 			return true;
 		}
@@ -468,7 +480,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 		cookieLangSyncGNB(reqlang);
 
 		if (url.contains("/idp/")) {
-			if (url.contains("/idp/login")) {
+			if (url.contains("/idp/login") && DenpleWeb.isMobileWebPage(url)) {
 				boolean isAutoLogin = SettingMgr.instance(mActivity).isAutoLogin();
 				isRememberIdPw(isAutoLogin);
 			}
@@ -975,8 +987,10 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 		DenMainWebViewInterface(Context c) {
 		}
 
+		// Only a page of the mobile web site is heard.
 		@android.webkit.JavascriptInterface
 		public void onLogin(String json) {
+			if (!DenpleWeb.isMobileWebPage(mPageUrl)) return;
 			jsLoginMto mto = gson.fromJson(json, jsLoginMto.class);
 			AccountMgr.instance(UIMainController.this.mActivity).setPasswordInSecure(mto.getPassword());
 			updateLoginSuccess(mto.getToken());
@@ -1044,16 +1058,18 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 					} else {
 						String mobileWebUrl = DenpleWeb.getMobileWebUrl();
 						String tmp = mto.getShareUrl();
-						tmp = tmp.substring(tmp.indexOf(mobileWebUrl), tmp.length());
+						tmp = tmp.substring(Math.max(tmp.indexOf(mobileWebUrl), 0), tmp.length());
 
-						Uri bandUrl = Uri.parse("bandapp://create/post?text=" + tmp + "&route=" + mobileWebUrl);
+						Uri bandUrl = Uri.parse("bandapp://create/post?text=" + Uri.encode(tmp) + "&route=" + mobileWebUrl);
 
 						Intent intent = new Intent(Intent.ACTION_VIEW, bandUrl);
 						mActivity.startActivity(intent);
 					}
 				}
 
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 		}
 

@@ -92,16 +92,17 @@ public class IntroModel extends BaseModel {
     }
 
     public void getAppinfoByServiceId(String serviceid, BCallBack<AppInfoDTO> callback) {
-        // Errors are only printed. A null response or a null body returns without calling the
-        // callback, so the caller may never hear back.
+        // Errors are printed. A failed request, a null response or a null body calls the callback
+        // with null, so the caller always hears back.
         addDsps(appinfo.appInfoByServiceId(serviceid)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(Throwable::printStackTrace)
                         .subscribe(res -> {
-                            if (res == null || res.body() == null) return;
+                            if (res == null || res.body() == null) { callback.onResult(null); return; }
                             callback.onResult(res.body());
                         }, e -> {
+                            callback.onResult(null);
                         }));
     }
 
@@ -166,9 +167,9 @@ public class IntroModel extends BaseModel {
                             dirmodel.setSubDirectorys(alllnb);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // On a failed sub-request the callback is told null. The group is
-                            // still returned and still passes on to toList below.
-                            callback.onResult(null);
+                            // A failed sub-request fails the stream, so toList below tells the
+                            // callback null, once.
+                            throw e;
                         }
 
                         return dirmodel;
@@ -529,6 +530,7 @@ public class IntroModel extends BaseModel {
                     buf.append(chars);
                 }
             }
+            reader.close();
             return buf.toString();
 
         } catch (IOException e) {

@@ -9,6 +9,7 @@ import com.evtevia.denple.api.dtos.MemberPushDTO;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
 public class MainModel extends BaseModel {
@@ -38,9 +39,9 @@ public class MainModel extends BaseModel {
                 .subscribe(
                         a->{
                             DLog.d("pushRegistDenPLEServer :: "+a.code());
-                            if( a == null || a.body() == null ) return;
-                            // A response with no body never reaches the callback. Only errors
-                            // reach callback.error.
+                            // A response with no body (the server's error status) reaches
+                            // callback.error, as errors do.
+                            if( a == null || a.body() == null ) { callback.error(new HttpException(a)); return; }
                             callback.onResult(a.body());
                         }
                         ,e->{

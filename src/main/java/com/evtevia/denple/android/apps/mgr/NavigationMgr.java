@@ -134,8 +134,8 @@ public class NavigationMgr {
 
     public void update(ArrayList<DirectoryAppVM> menuList) {
         // The previous list is emptied in place before being replaced, so a caller still holding
-        // the old list sees it empty.
-        this.menuList.clear();
+        // the old list sees it empty; the same list passed back is kept.
+        if (this.menuList != menuList) this.menuList.clear();
         this.menuList = menuList;
         // The old rows are removed first because init only appends; without this every update
         // would duplicate the menu.
@@ -229,13 +229,12 @@ public class NavigationMgr {
     }
 
     /**
-     * findParentMenu never returns null, so this returns its result, either a match or the "EMPT"
-     * placeholder.
+     * A top-level match, else a sub-menu match, else the "EMPT" placeholder.
      */
     public DirectoryDTO findByMenuId(String id) {
         DirectoryDTO menu = findParentMenu(id);
 
-        if (menu != null) {
+        if (!"EMPT".equals(menu.getId())) {
             return menu;
         }
 
@@ -465,7 +464,7 @@ public class NavigationMgr {
                 MenuItemGroupHolder groupHolder = (MenuItemGroupHolder) tag;
 
                 if (groupHolder.menu.isExpandable()) {
-                    groupHolder.title.setSelected(tag.menu.getUrlPath().equals(menukeys[0]));
+                    groupHolder.title.setSelected(menukeys[0].equals(tag.menu.getUrlPath()));
 
                     int groupCount = groupHolder.mLlChildContainer.getChildCount();
 
@@ -475,7 +474,7 @@ public class NavigationMgr {
                         childMenuHolder.title.setSelected(childMenuHolder.menu.getUrlPath().equals(menuPath));
                     }
                 } else {
-                    groupHolder.mRlItemContainer.setSelected(tag.menu.getUrlPath().equals(menuPath));
+                    groupHolder.mRlItemContainer.setSelected(menuPath.equals(tag.menu.getUrlPath()));
                     setGroupOpen(menukeys[0], true);
                 }
             }
@@ -494,7 +493,7 @@ public class NavigationMgr {
             View child = mLlMenuContainer.getChildAt(i);
             MenuItemHolder tag = (MenuItemHolder) child.getTag();
 
-            if (tag.menu.getUrlPath().equals(menukeys[0])) {
+            if (menukeys[0].equals(tag.menu.getUrlPath())) {
                 MenuItemGroupHolder groupMenuHolder = (MenuItemGroupHolder) tag;
 
                 if (groupMenuHolder.menu.isExpandable() && !groupMenuHolder.toggle.isSelected()) {

@@ -40,7 +40,8 @@ public class WebAutoLogin implements WebClientHooker {
         this.id = id;
         this.pw = pw;
         this.loginSuccessListener = loginSuccessListener;
-        denWebView.loadUrl(DenpleWeb.getloginURL() + "?returnUrl=" + url);
+        singleCall = true;
+        denWebView.loadUrl(DenpleWeb.getloginURL() + "?returnUrl=" + Uri.encode(url));
     }
 
     public void login(String id, String pw, loginSuccessListener loginSuccessListener) {
@@ -48,6 +49,7 @@ public class WebAutoLogin implements WebClientHooker {
         this.id = id;
         this.pw = pw;
         this.loginSuccessListener = loginSuccessListener;
+        singleCall = true;
         denWebView.loadUrl(DenpleWeb.getloginURL());
     }
 

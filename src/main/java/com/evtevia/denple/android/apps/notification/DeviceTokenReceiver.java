@@ -3,6 +3,7 @@ package com.evtevia.denple.android.apps.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.evtevia.denple.android.apps.datamodel.MainModel;
 import com.evtevia.denple.android.apps.pref.AccountMgr;
@@ -38,9 +39,9 @@ public class DeviceTokenReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && intent.getAction().equals(CM_RECEIVE)) {
             String deviceToken = intent.getStringExtra(CM_TOKEN);
             String type = intent.getStringExtra(CM_TYPE);
-            // Both extras must be present. Empty strings are skipped, so no registration request
-            // is sent for them.
-            if (!deviceToken.isEmpty() && !type.isEmpty()) {
+            // Both extras must be present. Missing or empty ones are skipped, so no registration
+            // request is sent for them.
+            if (!TextUtils.isEmpty(deviceToken) && !TextUtils.isEmpty(type)) {
                 registDeviceToken(deviceToken, type);
             }
         }

@@ -141,12 +141,13 @@ public class SendNotification {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(@Nullable Bitmap bitmap) {
-                // Intermediate results are ignored, and only the finished image is delivered.
-                if (dataSource.isFinished() && bitmap != null) {
+                // Intermediate results are ignored, and only the finished image is delivered; a
+                // finished result without a bitmap (an animated image) delivers null.
+                if (dataSource.isFinished()) {
                     Log.d("Bitmap", "has come");
                     // The bitmap is copied before the source is closed, because the pipeline's
                     // bitmap is not kept valid after the callback returns.
-                    bitMapCallBack.onResult(Bitmap.createBitmap(bitmap));
+                    bitMapCallBack.onResult(bitmap == null ? null : Bitmap.createBitmap(bitmap));
                     dataSource.close();
                 }
             }

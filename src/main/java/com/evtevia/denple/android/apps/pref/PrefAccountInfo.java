@@ -44,10 +44,10 @@ public class PrefAccountInfo extends Preference {
 
         holder.setDividerAllowedAbove(true);
 
-        // The row gets 16dp of right padding and a 72dp height, converted to pixels. The root
+        // The row gets 16dp of right padding and a 72dp height, converted to pixels. The row's
         // layout params are replaced on each bind.
         holder.itemView.setPadding(0, 0, (int) DeviceUtil.convertDpToPixel(16), 0);
-        holder.itemView.getRootView().setLayoutParams(new ViewGroup.LayoutParams(
+        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) DeviceUtil.convertDpToPixel(72)));
 

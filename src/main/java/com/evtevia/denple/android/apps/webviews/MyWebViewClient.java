@@ -2,6 +2,7 @@ package com.evtevia.denple.android.apps.webviews;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -113,10 +114,10 @@ public class MyWebViewClient extends WebViewClient {
 				} else {
 					mContext.startActivity(intent);
 				}
-				return true;
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
+			return true;
 		} else if (url.startsWith("market://")) {
 			try {
 				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -132,9 +133,13 @@ public class MyWebViewClient extends WebViewClient {
 		} else if (url.contains("rtsp") || url.contains("rtmp")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			mContext.startActivity(intent);
+			try {
+				mContext.startActivity(intent);
 
-			EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA)+"실황중계 재생수", null);
+				EventTrackingTools.instance().sendTrackEvent("[EVTEVIA_MEETING]", TimeUtil.getYear(Locale.KOREA)+"실황중계 재생수", null);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}
 

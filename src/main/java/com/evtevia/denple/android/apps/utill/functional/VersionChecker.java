@@ -142,7 +142,7 @@ public class VersionChecker {
 
     /**
      * With a delegate set, its Check decides the result; without one, only exact string equality
-     * gives MATCH, and anything else gives ERROR_UPDATE.
+     * or a failed market lookup gives MATCH, and anything else gives ERROR_UPDATE.
      */
     public void logicDeleGate(VersionCheckLogicInterface checkDelegate) {
         this.checkDelegate = checkDelegate;
@@ -161,9 +161,9 @@ public class VersionChecker {
 
             mainHandler.post(() -> {
                 if (checkDelegate == null) {
-                    // compareTo is 0 only for identical strings, so any textual difference reports
-                    // ERROR_UPDATE.
-                    if (marketVersion.compareTo(deviceVersion) == 0) {
+                    // Only identical strings, or no market version (a failed lookup), give MATCH;
+                    // any textual difference reports ERROR_UPDATE.
+                    if (marketVersion == null || marketVersion.equals(deviceVersion)) {
                         versionListener.isMatch(deviceVersion, marketVersion, MATCH);
 
                     } else {
@@ -216,7 +216,7 @@ public class VersionChecker {
             String deviceVersion = getDeviceVersion(mContext);
 
             if (checkDelegate == null) {
-                if (marketVersion.compareTo(deviceVersion) == 0) {
+                if (marketVersion == null || marketVersion.equals(deviceVersion)) {
                     checkResult = MATCH;
 
                 } else {

@@ -37,12 +37,15 @@ public class dotSplitLogic implements VersionCheckLogicInterface {
         int[] deviceVersionSplit = getSpitVersion(deviceVersion);
 
         // 업데이트 = 스토어가 높을 경우
+        // A lower part on the market side decides before the later parts: the device is newer.
         if (marketVersionSplit[FIST] > deviceVersionSplit[FIST]) {
             return VersionChecker.MUST_UPDATE;
         }
+        if (marketVersionSplit[FIST] < deviceVersionSplit[FIST]) return VersionChecker.MATCH;
         if (marketVersionSplit[CENTER] > deviceVersionSplit[CENTER]) {
             return VersionChecker.FUNCTION_UPDATE;
         }
+        if (marketVersionSplit[CENTER] < deviceVersionSplit[CENTER]) return VersionChecker.MATCH;
         if (marketVersionSplit[END] > deviceVersionSplit[END]) {
             return VersionChecker.ERROR_UPDATE;
         }
@@ -56,16 +59,17 @@ public class dotSplitLogic implements VersionCheckLogicInterface {
     private int[] getSpitVersion(String StrVersion) {
         String[] sample = StrVersion.split("\\.");
         final int vLenDot = sample.length;
-        // One slot longer than the part count, so the slot after the last part stays 0; e.g. "1.2"
-        // becomes {1,2,0}.
-        int[] repo = new int[vLenDot + 1];
+        // At least three slots and one longer than the part count, so the slots after the last part
+        // stay 0; e.g. "1.2" becomes {1,2,0} and "3" becomes {3,0,0}.
+        int[] repo = new int[Math.max(vLenDot + 1, 3)];
         Log.d("versionCheck", "len StrVersion" + StrVersion);
         Log.d("versionCheck", "vLenDot" + vLenDot);
 
         for (int i = 0; i < vLenDot; i++) {
-            // Each part must be a plain integer; Integer.parseInt throws NumberFormatException on
-            // a part like "2b".
-            repo[i] = Integer.parseInt(sample[i]);
+            // Each part counts by its leading digits, so "0-beta" reads 0 and a part with none
+            // reads 0.
+            String digits = sample[i].replaceFirst("^(\\d*).*$", "$1");
+            repo[i] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
         }
         return repo;
     }

@@ -68,7 +68,7 @@ public class CookieMgrToolKit {
 
 			for (int i = 0; i < nv.length; i++) {
 				final String CookieName = nv[i].split("=")[0];
-				final String CookieValue = nv[i].split("=")[1];
+				final String CookieValue = nv[i].substring(nv[i].indexOf('=') + 1);
 
 
 				// This is a substring match, and names keep the space that follows each ';'. The
@@ -108,7 +108,7 @@ public class CookieMgrToolKit {
 
 		for (int i = 0; i < nv.length; i++) {
 			final String CookieName = nv[i].split("=")[0];
-			final String CookieValue = nv[i].split("=")[1];
+			final String CookieValue = nv[i].substring(nv[i].indexOf('=') + 1);
 
 			DLog.d(logHeaderTag + "  [ " + CookieName + " ]  ::  [ " + CookieValue + " ]");
 		}

@@ -27,7 +27,7 @@ public class UriUtill {
         try {
             landingType = URLDecoder.decode(bundle.getString(PUSH_LANDING_TYPE), "UTF-8");
             targetUrl = URLDecoder.decode(bundle.getString(PUSH_URL_TARGET), "UTF-8");
-            reqLogin = Boolean.parseBoolean(URLDecoder.decode(bundle.getString(PUSH_REQ_LOGIN), "UTF-8"));
+            reqLogin = Boolean.parseBoolean(URLDecoder.decode(bundle.getString(PUSH_REQ_LOGIN, "false"), "UTF-8"));
 
         } catch (UnsupportedEncodingException e) {
             landingType = "1";
@@ -40,10 +40,10 @@ public class UriUtill {
         }
 
         String pushIntentUri = "denple://" + "ACTION_PUSH_HYBRID" + "?" +
-                PUSH_LANDING_TYPE + "=" + landingType + "&" +
-                PUSH_URL_TARGET + "=" + targetUrl + "&" +
+                PUSH_LANDING_TYPE + "=" + Uri.encode(landingType) + "&" +
+                PUSH_URL_TARGET + "=" + Uri.encode(targetUrl) + "&" +
                 PUSH_REQ_LOGIN + "=" + reqLogin + "&" +
-                PUSH_TITLE + "=" + pushMessage;
+                PUSH_TITLE + "=" + Uri.encode(pushMessage);
 
         EventTrackingTools.instance().sendTrackEvent("[알림 표시]", "하이브리드 앱 푸시", null);
         return Uri.parse(pushIntentUri);
