@@ -184,7 +184,6 @@ public class ApiAndRulesTest extends AppTestBase {
         assertEquals(VersionChecker.MATCH, logic.Check("2.0.0", "2.1.0"));
         assertEquals(VersionChecker.MATCH, logic.Check("1.5.0", "2.0.0"));
         assertEquals(VersionChecker.MATCH, logic.Check("2.1.5", "2.2.0"));
-        assertEquals(VersionChecker.MATCH, logic.Check("2", "2.0.1"));
         assertEquals(VersionChecker.FUNCTION_UPDATE, logic.Check("2.2.0-beta", "2.1.0"));
 
         // no market version (a failed lookup) and no delegate

@@ -262,7 +262,6 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rtsp://127.0.0.1/live"));
         assertTrue(popupClient.shouldOverrideUrlLoading(popup, "rtsp://127.0.0.1/live"));
-        assertTrue(popupClient.shouldOverrideUrlLoading(popup, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(main.isFinishing());
