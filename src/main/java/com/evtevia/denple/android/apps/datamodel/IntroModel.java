@@ -99,8 +99,7 @@ public class IntroModel extends BaseModel {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(Throwable::printStackTrace)
                         .subscribe(res -> {
-                            if (res == null || res.body() == null) { callback.onResult(null); return; }
-                            callback.onResult(res.body());
+                            callback.onResult(res == null ? null : res.body());
                         }, e -> {
                             callback.onResult(null);
                         }));
