@@ -10,6 +10,7 @@ import com.evtevia.denple.android.apps.analysis.EventTrackingTools;
 import com.evtevia.denple.android.apps.datamodel.NetworkModel;
 import com.evtevia.denple.android.apps.notification.NotiFactory;
 import com.evtevia.denple.android.apps.utill.event.EventPoster;
+import com.evtevia.denple.android.apps.utill.functional.NetworkCheckReceiver;
 import com.evtevia.denple.android.apps.utill.functional.RemoteConfig;
 import com.evtevia.denple.api.DenpleApi;
 import com.evtevia.denple.api.define.DenpleServerType;
@@ -74,27 +75,27 @@ public class DenpleApp extends MultiDexApplication {
         // Network Check Receiver ---
         NetworkModel.instance(getApplicationContext()).registNetworkReceiver();
         NetworkModel.instance(getApplicationContext()).setNetworkCheckListener(networkState -> {
-            // network state codes reported by NetworkModel: 0-4 wifi, 5-10 mobile
+            // network state codes reported by NetworkModel: WIFI_* and MOBILE_*
             switch (networkState) {
-                // Only 2 reports wifi connected and only 5 reports mobile connected. Codes outside
-                // 0..10 post nothing.
-                case 2:
+                // Only WIFI_CONNECTED reports wifi connected and only MOBILE_CONNECTED reports mobile
+                // connected. Other codes post nothing.
+                case NetworkCheckReceiver.WIFI_CONNECTED:
                     EventPoster.networkChange("NETWORK_WIFI_STATE", true);
                     break;
-                case 0:
-                case 1:
-                case 3:
-                case 4:
+                case NetworkCheckReceiver.WIFI_DISCONNECTED:
+                case NetworkCheckReceiver.WIFI_CONNECTING:
+                case NetworkCheckReceiver.WIFI_DISCONNECTING:
+                case NetworkCheckReceiver.WIFI_UNKNOWN:
                     EventPoster.networkChange("NETWORK_WIFI_STATE", false);
                     break;
-                case 5:
+                case NetworkCheckReceiver.MOBILE_CONNECTED:
                     EventPoster.networkChange("NETWORK_MOBILE_STATE", true);
                     break;
-                case 6:
-                case 7:
-                case 8:
-                case 9:
-                case 10:
+                case NetworkCheckReceiver.MOBILE_CONNECTING:
+                case NetworkCheckReceiver.MOBILE_SUSPENDED:
+                case NetworkCheckReceiver.MOBILE_DISCONNECTING:
+                case NetworkCheckReceiver.MOBILE_DISCONNECTED:
+                case NetworkCheckReceiver.MOBILE_UNKNOWN:
                     EventPoster.networkChange("NETWORK_MOBILE_STATE", false);
                     break;
             }

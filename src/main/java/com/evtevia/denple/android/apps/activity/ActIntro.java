@@ -24,6 +24,7 @@ import com.evtevia.denple.android.apps.Base.BaseActivity;
 import com.evtevia.denple.android.apps.Base.BaseFragment;
 import com.evtevia.denple.android.apps.R;
 import com.evtevia.denple.android.apps.controller.UIController;
+import com.evtevia.denple.android.apps.define.EventType;
 import com.evtevia.denple.android.apps.dialog.DlgFactory;
 import com.evtevia.denple.android.apps.mgr.DBHelper;
 import com.evtevia.denple.android.apps.model.LangPackage;
@@ -56,7 +57,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
      * Fixed at SEE_SERVER, so onPermissionSuccess always checks the version against the server and
      * never against the store.
      */
-    final int updateType = 200; // version check source: SEE_SERVER or SEE_STORE
+    final int updateType = SEE_SERVER; // version check source: SEE_SERVER or SEE_STORE
 
     private boolean wifiState = true;
     private boolean mobileState = true;
@@ -138,9 +139,9 @@ public class ActIntro extends BaseActivity implements ActIntroView {
         Bundle data = e.getBody();
 
         switch (cmd){
-            // Only event type 400 is handled. The action picks which flag changes, and a missing
+            // Only NETWORK_STATE_CHECK is handled. The action picks which flag changes, and a missing
             // body leaves that flag unchanged.
-            case 400:
+            case EventType.NETWORK_STATE_CHECK:
                 if (action.equals("NETWORK_WIFI_STATE")) {
                     if (data != null) {
                         if (data.getBoolean("NETWORK_WIFI_STATE")) {
@@ -193,13 +194,12 @@ public class ActIntro extends BaseActivity implements ActIntroView {
             failFlag = false;
             final ActIntro intro = this;
             mDialog = DlgFactory.createNetworkCheckDialog(this, (which, value) -> {
-                // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Negative
-                // kills the whole process, not just this activity.
-                if (which == -1) {
+                // Negative kills the whole process, not just this activity.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intro.startActivity(intent);
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
@@ -227,11 +227,11 @@ public class ActIntro extends BaseActivity implements ActIntroView {
                     }, 2000);
                 }
             },(dialog)->{
-                // On dismiss, type 1 finishes the activity, and type 2 continues to init when a
+                // On dismiss, FORCE_UPDATE finishes the activity, and SOFT_UPDATE continues to init when a
                 // network is up. Any other type does nothing.
-                if (type == 1) {
+                if (type == DlgFactory.FORCE_UPDATE) {
                     that.finish();
-                } else if(type==2)
+                } else if(type == DlgFactory.SOFT_UPDATE)
                 {
                     if (that.wifiState | that.mobileState) {
                         that.introPresenter.captureInit();

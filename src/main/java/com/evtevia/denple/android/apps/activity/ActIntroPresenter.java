@@ -51,7 +51,7 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
         final String[] _version = {null};
 
         introModel.getVersionCheckSet(context,((version_code, imp_version, status) -> {
-            if (status == 0) {
+            if (status == VersionChecker.MATCH) {
                 that.introView.onInit();
             } else {
                 _version[0] = imp_version;

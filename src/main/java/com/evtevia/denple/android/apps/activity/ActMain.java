@@ -1,6 +1,7 @@
 package com.evtevia.denple.android.apps.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -107,8 +108,7 @@ public class ActMain extends BaseActivity {
         String imgurl = alertInfo.getImgUrl();
         String conWebUrl = alertInfo.getWebUrl();
         dialog = DlgFactory.createRemoteConfigDefaultDialog(ActMain.this, alertType, popTitle, popContent, alertPositiveText, alertNegativeText, checkBoxVisibility, conWebUrl, imgurl, (which, extra) -> {
-            // -1 : positive button
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (!TextUtils.isEmpty(landUrl)) {
                     // This runs only with a non-empty landUrl. An empty type or "1" loads it in
                     // the controller's web view, "2" opens it outside through ACTION_VIEW, and "3"

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,6 +43,7 @@ import com.evtevia.denple.android.apps.activity.ActSetting;
 import com.evtevia.denple.android.apps.activity.ActWebProcess;
 import com.evtevia.denple.android.apps.analysis.EventTrackingTools;
 import com.evtevia.denple.android.apps.datamodel.CertModel;
+import com.evtevia.denple.android.apps.define.EventType;
 import com.evtevia.denple.android.apps.datamodel.IntroModel;
 import com.evtevia.denple.android.apps.dialog.DlgFactory;
 import com.evtevia.denple.android.apps.dialog.DlgListener;
@@ -243,7 +245,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 		// 새창 webView로 WebViewClient에 등록
 		newWebView.setWebViewClient(new WebViewClient() {
-			@RequiresApi(api = 21)
+			@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 				String url = request.getUrl().toString();
@@ -605,7 +607,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 		switch (type) {
 			// 로그인 토큰 전달
-			case 1002:
+			case EventType.LOGIN_SYNC_UI:
 				if (b != null) {
 					String json = b.getString("KEY_LOGIN_TKOEN_JSON");
 					if (json != null) {
@@ -615,7 +617,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 				break;
 
-			case 1000: {
+			case EventType.RELOAD_MAIN_WEBVIEW_URL: {
 				//Wvm에서 웹페이지로 url 전송
 				if (b != null) {
 					mActivity.runOnUiThread(() -> mainWebView.loadUrl(b.getString("KEY_URL")));
@@ -623,14 +625,14 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 			}
 			break;
 
-			case 1001: {
+			case EventType.RELOAD_MAIN_WEBVIEW_DIRECT_URL: {
 
 				mActivity.runOnUiThread(() -> mainWebView.loadDirectUrl(packet.getAction()));
 			}
 			break;
 
 			// 언어 / 국가 변경
-			case 700: {
+			case EventType.Update: {
 				if (!TextUtils.isEmpty(action) && null != b) {
 					if (action.equals(ACTION_LANG_CHANGE)) {
 						String lang = (String) b.get(KEY_LANG);
@@ -664,7 +666,7 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 			break;
 
 			// 네트워크 상태 변경
-			case 400: {
+			case EventType.NETWORK_STATE_CHECK: {
 
 				if (action.equals("NETWORK_WIFI_STATE")) {
 					if (b != null) {
@@ -812,22 +814,22 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 	@OnClick(R.id.btnLangChangeTest)
 	public void btnLangChange(View v) {
-		EventPoster.updateLangChange(700, "en");
+		EventPoster.updateLangChange(EventType.Update, "en");
 	}
 
 	@OnClick(R.id.btnLangChangeTest2)
 	public void btnLangChange2(View v) {
-		EventPoster.updateLangChange(700, "ko");
+		EventPoster.updateLangChange(EventType.Update, "ko");
 	}
 
 	@OnClick(R.id.btnCountryChangeTest)
 	public void btnCountryChange(View v) {
-		EventPoster.updateCountryChange(700, "CN");
+		EventPoster.updateCountryChange(EventType.Update, "CN");
 	}
 
 	@OnClick(R.id.btnCountryChangeTest2)
 	public void btnCountryChange2(View v) {
-		EventPoster.updateCountryChange(700, "KR");
+		EventPoster.updateCountryChange(EventType.Update, "KR");
 	}
 
 	@OnClick(R.id.btnServerType)

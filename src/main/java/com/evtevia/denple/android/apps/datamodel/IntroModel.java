@@ -49,8 +49,7 @@ public class IntroModel extends BaseModel {
     APIAppInfo appinfo = null;
 
     /**
-     * Level codes passed to injectOldNavOption. JsonParseParent and JsonParseChild pass 1 and 2 as
-     * literals, so these values must stay 1 and 2.
+     * Level codes passed to injectOldNavOption.
      */
     final int CHILD = 2;
     final int GROUP = 1;
@@ -546,8 +545,8 @@ public class IntroModel extends BaseModel {
 
             DirectoryDTO directory_parent =
                     gson.fromJson(strJson, DirectoryDTO.class);
-            // The literal 1 is GROUP, so the head entry is marked as an expandable group.
-            injectOldNavOption(1, directory_parent, "ko" );
+            // The head entry is marked as an expandable group.
+            injectOldNavOption(GROUP, directory_parent, "ko" );
 
             return directory_parent;
         } catch (Exception e) {
@@ -566,8 +565,8 @@ public class IntroModel extends BaseModel {
                     }.getType());
 
             for( DirectoryDTO dir : directory ){
-                // The literal 2 is CHILD, so every entry is marked as a non-expandable leaf.
-                injectOldNavOption(2, dir, "ko" );
+                // Every entry is marked as a non-expandable leaf.
+                injectOldNavOption(CHILD, dir, "ko" );
             }
 
             return directory;

@@ -78,28 +78,28 @@ public class NetworkModel extends BaseModel {
         }
     }
 
-    // Status codes 0-4 concern Wi-Fi, 5-10 mobile data
+    // Status codes WIFI_* concern Wi-Fi, MOBILE_* mobile data
     private static boolean onChangedNetwork(int status) {
-        // Only 2 turns Wi-Fi on and only 5 turns mobile on. Other codes from 0 to 10 clear their
-        // flag, and codes outside that range change nothing.
+        // Only WIFI_CONNECTED turns Wi-Fi on and only MOBILE_CONNECTED turns mobile on. The other
+        // codes clear their flag, and codes outside them change nothing.
         switch (status) {
-            case 2:
+            case NetworkCheckReceiver.WIFI_CONNECTED:
                 wifiState = true;
                 break;
-            case 0:
-            case 1:
-            case 3:
-            case 4:
+            case NetworkCheckReceiver.WIFI_DISCONNECTED:
+            case NetworkCheckReceiver.WIFI_CONNECTING:
+            case NetworkCheckReceiver.WIFI_DISCONNECTING:
+            case NetworkCheckReceiver.WIFI_UNKNOWN:
                 wifiState = false;
                 break;
-            case 5:
+            case NetworkCheckReceiver.MOBILE_CONNECTED:
                 mobileState = true;
                 break;
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case NetworkCheckReceiver.MOBILE_CONNECTING:
+            case NetworkCheckReceiver.MOBILE_SUSPENDED:
+            case NetworkCheckReceiver.MOBILE_DISCONNECTING:
+            case NetworkCheckReceiver.MOBILE_DISCONNECTED:
+            case NetworkCheckReceiver.MOBILE_UNKNOWN:
                 mobileState = false;
                 break;
         }

@@ -2,6 +2,7 @@ package com.evtevia.denple.android.apps.utill.event;
 
 import android.os.Bundle;
 
+import com.evtevia.denple.android.apps.define.EventType;
 import com.evtevia.denple.android.apps.utill.event.impl.BrodCastPacket;
 import com.evtevia.denple.android.apps.utill.event.impl.MagnetEvent;
 
@@ -10,7 +11,7 @@ public class EventPoster {
 
   public static final String KEY_DIRECT_URL = "KEY_DIRECT_URL";
   /**
-   * Bundle key under which event 1000 carries the URL to load.
+   * Bundle key under which RELOAD_MAIN_WEBVIEW_URL carries the URL to load.
    */
   public static final String KEY_URL = "KEY_URL";
 
@@ -22,9 +23,9 @@ public class EventPoster {
     Bundle body = new Bundle();
     body.putString("KEY_LOGIN_TKOEN_JSON",jsonToken);
     BrodCastPacket packet = new BrodCastPacket();
-    // Event 1002 carries the login token JSON under "KEY_LOGIN_TKOEN_JSON"; receivers must read
+    // LOGIN_SYNC_UI carries the login token JSON under "KEY_LOGIN_TKOEN_JSON"; receivers must read
     // that exact key, spelling included.
-    packet.setEvent(1002).setBody(body);
+    packet.setEvent(EventType.LOGIN_SYNC_UI).setBody(body);
     MagnetEvent.getInstance().postBrodCast(packet);
   }
 
@@ -37,7 +38,7 @@ public class EventPoster {
     body.putBoolean(key,value);
     // The key is both the action and the Bundle key, so a receiver can read the boolean back using
     // the packet's action.
-    BrodCastPacket packet = new BrodCastPacket().setEvent(400).setAction(key).setBody(body);
+    BrodCastPacket packet = new BrodCastPacket().setEvent(EventType.NETWORK_STATE_CHECK).setAction(key).setBody(body);
     MagnetEvent.getInstance().postBrodCast(packet);
   }
 
@@ -73,7 +74,7 @@ public class EventPoster {
   public static void mainWebViewLoadUrl(String url) {
     Bundle body = new Bundle();
     body.putString(KEY_URL, url);
-    BrodCastPacket packet = new BrodCastPacket(); packet.setEvent(1000).setBody(body);
+    BrodCastPacket packet = new BrodCastPacket(); packet.setEvent(EventType.RELOAD_MAIN_WEBVIEW_URL).setBody(body);
     MagnetEvent.getInstance().postBrodCast(packet);
   }
 
@@ -83,10 +84,10 @@ public class EventPoster {
    */
   public static void mainWebViewDirectURL(String url) {
     BrodCastPacket packet = new BrodCastPacket();
-    // No body here: the URL travels in the action field, unlike event 1000, which puts it in the
+    // No body here: the URL travels in the action field, unlike RELOAD_MAIN_WEBVIEW_URL, which puts it in the
     // body under KEY_URL.
     packet.setAction(url);
-    packet.setEvent(1001);
+    packet.setEvent(EventType.RELOAD_MAIN_WEBVIEW_DIRECT_URL);
     MagnetEvent.getInstance().postBrodCast(packet);
   }
 }

@@ -88,7 +88,7 @@ public class UIUtil {
      * @param activity
      * @param updateColor 색상
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void updateStatusBarColor(Activity activity, int updateColor){
         if ( activity == null )
             return;
