@@ -108,7 +108,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
             intro.checkTedPermission();
         });
 
-        mBtnRefresh.setOnClickListener((V) -> {
+        mBtnRefresh.setOnClickListener((v) -> {
 
             // With both networks down this opens Wi-Fi settings. Otherwise it re-arms the dialog
             // flag and restarts the permission, version and tree sequence.
@@ -246,7 +246,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
 
     @Override
     public void onInit() {
-        // The current language is passed as the tag for the "DENPLE" tree request.
+        // The current language is passed as the language of the "DENPLE" tree request.
         introPresenter.captureNav2DeptTree(getApplicationContext(), "DENPLE", AccountMgr.instance(getContext()).getLang());
     }
 

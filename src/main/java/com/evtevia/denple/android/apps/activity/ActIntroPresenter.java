@@ -72,14 +72,14 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
             // Without the server's app info the intro goes on.
             if (dto == null) { that.introView.onInit(); return; }
             // compare the installed version with the server version
-            String _version = VersionChecker.getDeviceVersion(context);
-            String version = dto.getAndroidVersion();
+            String deviceVersion = VersionChecker.getDeviceVersion(context);
+            String serverVersion = dto.getAndroidVersion();
             int updateType = Integer.valueOf(dto.getUpdateType());
             // Shows the update dialog when the installed version is lower than the server's, part
             // by dotted part. Otherwise it proceeds to init.
-            if(new dotSplitLogic().Check(version, _version) != VersionChecker.MATCH)
+            if(new dotSplitLogic().Check(serverVersion, deviceVersion) != VersionChecker.MATCH)
             {
-                that.introView.showUpdateDialog(version, updateType);
+                that.introView.showUpdateDialog(serverVersion, updateType);
             }
             else {
                 that.introView.onInit();
@@ -100,10 +100,10 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
     }
 
 
-    public void captureNav2DeptTree(Context context, String serviceId, String tag) {
+    public void captureNav2DeptTree(Context context, String serviceId, String lang) {
         ActIntroPresenter that = this;
 
-        introModel.requstNav2DeptTree(serviceId, tag, (list) -> {
+        introModel.requstNav2DeptTree(serviceId, lang, (list) -> {
             // A null or empty tree counts as failure and falls back to the default nav with
             // NAV_FAIL_UNKOWN.
             if (list != null && !list.isEmpty()) {

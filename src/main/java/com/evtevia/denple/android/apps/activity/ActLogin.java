@@ -39,6 +39,8 @@ import com.evtevia.denple.api.DenpleWeb;
 import com.evtevia.denple.api.response.latest.ResAppLoginOAuth;
 import com.evtevia.denple.api.util.JwtTokenUtil;
 
+import java.net.HttpURLConnection;
+
 /**
  * Login screen. When the caller passes a packet under KEY_SUCCESS_EVENT_OBJ, a copy of it is
  * broadcast after a successful login.
@@ -161,13 +163,12 @@ public class ActLogin extends BaseActivity implements ActLoginView {
     }
     /**
      * 로그인 실패함.
-     * @param i
+     * @param from
      * @param throwable
      */
-    @Override public void onError(int i, Throwable throwable) {
-        // Only request code 0 (From.LOGIN) shows the invalid-login message; other codes show
-        // nothing.
-        if(i==0){
+    @Override public void onError(int from, Throwable throwable) {
+        // Only From.LOGIN shows the invalid-login message; other codes show nothing.
+        if(from == ActLoginPresenter.From.LOGIN){
             Toast.makeText(ActLogin.this,getString(R.string.login_fail_invalid),Toast.LENGTH_SHORT).show();
         }
     }
@@ -234,10 +235,10 @@ public class ActLogin extends BaseActivity implements ActLoginView {
     };
 
     @Override public void onLogOut() {}
-    @Override public void onHttpStatus(int i, int i1) {
+    @Override public void onHttpStatus(int from, int httpStatus) {
         // The status code is received, but no case acts on it.
-        switch (i1){
-            case 200:
+        switch (httpStatus){
+            case HttpURLConnection.HTTP_OK:
                 break;
         }
     }

@@ -9,6 +9,6 @@ import com.evtevia.denple.api.response.latest.ResAppLoginOAuth;
 public interface ActLoginView extends MvpView{
     public void onLogin(ResAppLoginOAuth response);
     public void onLogOut();
-    public void onError(int i, Throwable throwable);
-    public void onHttpStatus(int i, int i1);
+    public void onError(int from, Throwable throwable);
+    public void onHttpStatus(int from, int httpStatus);
 }

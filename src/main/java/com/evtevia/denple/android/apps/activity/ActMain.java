@@ -196,7 +196,7 @@ public class ActMain extends BaseActivity {
     }
 
     @Override public void onFragmentUnbinded(BaseFragment fragment, String tag) {
-        mController.onFragmnetUnbinded(fragment, tag);
+        mController.onFragmentUnbinded(fragment, tag);
     }
 
     @BrodCastEvent

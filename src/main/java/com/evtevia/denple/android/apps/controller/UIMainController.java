@@ -804,11 +804,11 @@ public class UIMainController implements UIController, BaseFragment.BaseFragment
 
 	}
 
-	public UIController onFragmentBinded(BaseFragment fragment, String s) {
+	public UIController onFragmentBinded(BaseFragment fragment, String tag) {
 		return this;
 	}
 
-	public void onFragmnetUnbinded(BaseFragment fragment, String s) {
+	public void onFragmentUnbinded(BaseFragment fragment, String tag) {
 
 	}
 

@@ -79,12 +79,12 @@ public class IntroModel extends BaseModel {
          // Reads the locale from the resource configuration. The logging below does not change it,
          // and the same object is returned.
          Locale _locale = context.getResources().getConfiguration().locale;
-        String strCountry = _locale.getDisplayCountry(Locale.US);
-        String strLanguage =  _locale.getCountry();
-        String strLanguage2  = _locale.getLanguage();
-        DLog.d( "IntroModelLocale [getDisplayCountry]:: " + strCountry );
-        DLog.d( "IntroModelLocale [    strCountry   ]:: " + strLanguage );
-        DLog.d( "IntroModelLocale [   strLanguage   ]:: " + strLanguage2 );
+        String strDisplayCountry = _locale.getDisplayCountry(Locale.US);
+        String strCountry =  _locale.getCountry();
+        String strLanguage  = _locale.getLanguage();
+        DLog.d( "IntroModelLocale [getDisplayCountry]:: " + strDisplayCountry );
+        DLog.d( "IntroModelLocale [    strCountry   ]:: " + strCountry );
+        DLog.d( "IntroModelLocale [   strLanguage   ]:: " + strLanguage );
         DLog.d( "IntroModelLocale [   toString   ]:: " + _locale.toString() );
 
         return _locale;
@@ -106,12 +106,12 @@ public class IntroModel extends BaseModel {
 
 
 
-    public void requstNav2DeptTree(String groupId, String appId,  BCallBack<ArrayList<DirectoryAppVM>> callback){
+    public void requstNav2DeptTree(String groupId, String lang,  BCallBack<ArrayList<DirectoryAppVM>> callback){
 
         // A new Directory service is created on each call, unlike appinfo, which is created once
         // in the constructor.
         Directory directory =  DenpleApi.instance().retrofit().create(Directory.class);
-        Observable<Response<List<DirectoryDTO>>> getGnbOB = directory.getGnbOb(groupId, appId);
+        Observable<Response<List<DirectoryDTO>>> getGnbOB = directory.getGnbOb(groupId, lang);
         Observable<DirectoryAppVM>    transformOB =
             getGnbOB.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class IntroModel extends BaseModel {
                     .map(parentDto->{
                         // Group options are applied before the DTO is wrapped, so the VM always
                         // holds an expandable group.
-                        injectOldNavOption(GROUP, parentDto, appId);
+                        injectOldNavOption(GROUP, parentDto, lang);
                         DirectoryAppVM currentGroup = new DirectoryAppVM();
                         currentGroup.setDirectory( parentDto );
 
@@ -133,7 +133,7 @@ public class IntroModel extends BaseModel {
                     .observeOn(Schedulers.io())
                     .map(dirmodel->{
                         ReqDirectory requestdir = new ReqDirectory();
-                        requestdir.getSubDirectories(dirmodel.getDirectory().getId(),appId);
+                        requestdir.getSubDirectories(dirmodel.getDirectory().getId(),lang);
                         DenpleRequest request =  new DenpleRequest(requestdir);
 
                         //LNB list parse
@@ -152,7 +152,7 @@ public class IntroModel extends BaseModel {
                             // Each LNB child gets the CHILD options (not expandable, not a group,
                             // seq from id, title from name) before it is attached to its group.
                             for( DirectoryDTO durn : alllnb ){
-                                injectOldNavOption(CHILD, durn, appId);
+                                injectOldNavOption(CHILD, durn, lang);
                             }
                             dirmodel.getDirectory().setChildCount(alllnb.size());
 

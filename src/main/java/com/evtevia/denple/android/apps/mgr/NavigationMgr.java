@@ -642,9 +642,9 @@ public class NavigationMgr {
 
     // 하나의 메뉴에 대해서만 카운트를 적용할 수 있다.
     public void setBadge(DirectoryDTO menu, String count) {
-        int childProductCount = mLlMenuContainer.getChildCount();
+        int menuCount = mLlMenuContainer.getChildCount();
 
-        for (int i = 0; i < childProductCount; i++) {
+        for (int i = 0; i < menuCount; i++) {
             View child = mLlMenuContainer.getChildAt(i);
             MenuItemGroupHolder tag = (MenuItemGroupHolder) child.getTag();
 
@@ -686,9 +686,9 @@ public class NavigationMgr {
      */
     // 외부에서 해당 하위 메뉴를 숨기거나 보이게 한다.
     public void setChildVisible(DirectoryDTO menu, int visible) {
-        int productChildCount = mLlMenuContainer.getChildCount();
+        int menuCount = mLlMenuContainer.getChildCount();
 
-        for (int i = 0; i < productChildCount; i++) {
+        for (int i = 0; i < menuCount; i++) {
             View child = mLlMenuContainer.getChildAt(i);
             MenuItemGroupHolder tag = (MenuItemGroupHolder) child.getTag();
 
@@ -709,9 +709,9 @@ public class NavigationMgr {
 
     // 외부에서 해당 그룹을 숨기거나 보이게 한다.
     public void setGroupVisible(DirectoryDTO menu, int visible) {
-        int productChildCount = mLlMenuContainer.getChildCount();
+        int menuCount = mLlMenuContainer.getChildCount();
 
-        for (int i = 0; i < productChildCount; i++) {
+        for (int i = 0; i < menuCount; i++) {
             View child = mLlMenuContainer.getChildAt(i);
             MenuItemGroupHolder tag = (MenuItemGroupHolder) child.getTag();
 

@@ -13,14 +13,14 @@ import retrofit2.http.Query;
 
 public interface Directory {
     /**
-     * The top directories of a service (groupId) in a language (appId).
+     * The top directories of a service (groupId) in a language.
      */
     @GET("api/directories")
-    Observable<Response<List<DirectoryDTO>>> getGnbOb(@Query("serviceId") String groupId, @Query("lang") String appId);
+    Observable<Response<List<DirectoryDTO>>> getGnbOb(@Query("serviceId") String groupId, @Query("lang") String lang);
 
     /**
      * The entries under one directory.
      */
     @GET("api/directories/{id}/children")
-    Call<List<DirectoryDTO>> getDirectorieslnbs(@Path("id") String fromSearch, @Query("lang") String sfVal);
+    Call<List<DirectoryDTO>> getDirectorieslnbs(@Path("id") String id, @Query("lang") String lang);
 }

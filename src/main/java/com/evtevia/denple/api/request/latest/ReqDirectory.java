@@ -20,7 +20,7 @@ public class ReqDirectory extends RequestInfo {
     /**
      * Only prepares the call. getCall returns null until this runs, and nothing here executes it.
      */
-    public void getSubDirectories( String fromSearch, String sfVal) {
-        call = dir.getDirectorieslnbs(fromSearch, sfVal);
+    public void getSubDirectories( String id, String lang) {
+        call = dir.getDirectorieslnbs(id, lang);
     }
 }

@@ -54,8 +54,8 @@ public class VersionChecker {
             // Returns the trimmed text of the first .content element whose itemprop is
             // softwareVersion; null if there is none or on IOException.
             Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName).get();
-            Elements Version = doc.select(".content");
-            for (Element element : Version) {
+            Elements versions = doc.select(".content");
+            for (Element element : versions) {
                 if (element.attr("itemprop").equals("softwareVersion")) {
                     return element.text().trim();
                 }

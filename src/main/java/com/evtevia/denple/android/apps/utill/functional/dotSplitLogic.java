@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class dotSplitLogic implements VersionCheckLogicInterface {
 
-    final int FIST = 0;
+    final int FIRST = 0;
     final int CENTER = 1;
     final int END = 2;
 
@@ -33,15 +33,15 @@ public class dotSplitLogic implements VersionCheckLogicInterface {
         if (marketVersion.equals(deviceVersion)) return VersionChecker.MATCH;
 
 
-        int[] marketVersionSplit = getSpitVersion(marketVersion);
-        int[] deviceVersionSplit = getSpitVersion(deviceVersion);
+        int[] marketVersionSplit = getSplitVersion(marketVersion);
+        int[] deviceVersionSplit = getSplitVersion(deviceVersion);
 
         // 업데이트 = 스토어가 높을 경우
         // A lower part on the market side decides before the later parts: the device is newer.
-        if (marketVersionSplit[FIST] > deviceVersionSplit[FIST]) {
+        if (marketVersionSplit[FIRST] > deviceVersionSplit[FIRST]) {
             return VersionChecker.MUST_UPDATE;
         }
-        if (marketVersionSplit[FIST] < deviceVersionSplit[FIST]) return VersionChecker.MATCH;
+        if (marketVersionSplit[FIRST] < deviceVersionSplit[FIRST]) return VersionChecker.MATCH;
         if (marketVersionSplit[CENTER] > deviceVersionSplit[CENTER]) {
             return VersionChecker.FUNCTION_UPDATE;
         }
@@ -56,7 +56,7 @@ public class dotSplitLogic implements VersionCheckLogicInterface {
     }
 
 
-    private int[] getSpitVersion(String StrVersion) {
+    private int[] getSplitVersion(String StrVersion) {
         String[] sample = StrVersion.split("\\.");
         final int vLenDot = sample.length;
         // At least three slots and one longer than the part count, so the slots after the last part

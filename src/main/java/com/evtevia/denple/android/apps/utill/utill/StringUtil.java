@@ -129,17 +129,17 @@ public class StringUtil {
      */
     public static SpannableString convertSearchResultLectureHeaderString (Context context, String findKeyowrd) {
         String targetString =  String.format(context.getString(R.string.lecture_search_result_header), "'" + findKeyowrd + "'");
-        String totalCountString = "'" + findKeyowrd + "'";
+        String keywordString = "'" + findKeyowrd + "'";
 
         SpannableStringBuilder sp = new SpannableStringBuilder(targetString);
 
-        int startIndex = targetString.indexOf(totalCountString);
+        int startIndex = targetString.indexOf(keywordString);
 
         if ( startIndex > -1 ) {
             int colorPrimary = Color.rgb(115, 158, 255);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorPrimary);
 
-            sp.setSpan(colorSpan, startIndex, startIndex + totalCountString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(colorSpan, startIndex, startIndex + keywordString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return SpannableString.valueOf(sp);
@@ -177,15 +177,15 @@ public class StringUtil {
      */
     public static SpannableString convertPernalInfoTitle (Context context) {
         String targetString =  context.getString(R.string.lecture_apply_personalinfo_title);
-        String colorBlueString = context.getString(R.string.lecture_apply_personalinfo_red);
+        String colorRedString = context.getString(R.string.lecture_apply_personalinfo_red);
         SpannableStringBuilder sp = new SpannableStringBuilder(targetString);
 
-        int startIndex = targetString.indexOf(colorBlueString);
+        int startIndex = targetString.indexOf(colorRedString);
 
         if ( startIndex > -1 ) {
             int colorRed = Color.parseColor("#EB5757");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorRed);
-            sp.setSpan(colorSpan, startIndex, startIndex + colorBlueString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(colorSpan, startIndex, startIndex + colorRedString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return SpannableString.valueOf(sp);
