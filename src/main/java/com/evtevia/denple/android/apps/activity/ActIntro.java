@@ -99,26 +99,25 @@ public class ActIntro extends BaseActivity implements ActIntroView {
         ButterKnife.bind(this);
         introPresenter = new ActIntroPresenter();
         introPresenter.attachView(this);
-        ActIntro intro=this;
 
         // The permission check starts only after the language package is saved, because
         // checkTedPermission reads its denied message from that package.
         introPresenter.captureGetSaveLang(this, result -> {
             //언어 정보 갱신
-            intro.checkTedPermission();
+            checkTedPermission();
         });
 
         mBtnRefresh.setOnClickListener((v) -> {
 
             // With both networks down this opens Wi-Fi settings. Otherwise it re-arms the dialog
             // flag and restarts the permission, version and tree sequence.
-            if (intro.wifiState == false && intro.mobileState == false) {
+            if (wifiState == false && mobileState == false) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intro.startActivity(intent);
+                startActivity(intent);
             } else {
-                intro.failFlag = true;
-                intro.checkTedPermission();
+                failFlag = true;
+                checkTedPermission();
             }
 
         });
@@ -192,13 +191,12 @@ public class ActIntro extends BaseActivity implements ActIntroView {
             if(!failFlag)
                 return;
             failFlag = false;
-            final ActIntro intro = this;
             mDialog = DlgFactory.createNetworkCheckDialog(this, (which, value) -> {
                 // Negative kills the whole process, not just this activity.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intro.startActivity(intent);
+                    startActivity(intent);
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
@@ -215,26 +213,24 @@ public class ActIntro extends BaseActivity implements ActIntroView {
         {
         }
         else{
-            final ActIntro that = this;
-            int type=updateType;
 
             DlgFactory.showUpdateDialog(this,null,updateType,(which, value) -> {
 
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The store opens 2 seconds after the positive button is pressed.
                     new Handler().postDelayed(() -> {
-                        UIUtil.startAppStore(that);
+                        UIUtil.startAppStore(this);
                     }, 2000);
                 }
             },(dialog)->{
                 // On dismiss, FORCE_UPDATE finishes the activity, and SOFT_UPDATE continues to init when a
                 // network is up. Any other type does nothing.
-                if (type == DlgFactory.FORCE_UPDATE) {
-                    that.finish();
-                } else if(type == DlgFactory.SOFT_UPDATE)
+                if (updateType == DlgFactory.FORCE_UPDATE) {
+                    finish();
+                } else if(updateType == DlgFactory.SOFT_UPDATE)
                 {
-                    if (that.wifiState | that.mobileState) {
-                        that.introPresenter.captureInit();
+                    if (wifiState | mobileState) {
+                        introPresenter.captureInit();
                     }
                 }
             });
@@ -392,8 +388,7 @@ public class ActIntro extends BaseActivity implements ActIntroView {
 
     private OuterAppData makeOuterAppData(Uri uri){
 
-        OuterAppData data = new OuterAppData(uri);
-        return data;
+        return new OuterAppData(uri);
     }
 
     @Override

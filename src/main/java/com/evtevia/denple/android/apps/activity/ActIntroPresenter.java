@@ -42,35 +42,29 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
     }
 
     /**
-     * Status 0 goes straight to init. Otherwise the update type is fetched from app info and the
-     * update dialog shows imp_version.
+     * A MATCH status goes straight to init. Otherwise the update type is fetched from app info and
+     * the update dialog shows imp_version.
      */
     void captureVersionCheckAppStore(Context context){
-        ActIntroPresenter that = this;
-        // A one-element array lets the nested callback read the version captured by the outer one.
-        final String[] _version = {null};
-
         introModel.getVersionCheckSet(context,((version_code, imp_version, status) -> {
             if (status == VersionChecker.MATCH) {
-                that.introView.onInit();
+                introView.onInit();
             } else {
-                _version[0] = imp_version;
                 introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
-                    if (dto == null) { that.introView.onInit(); return; }
+                    if (dto == null) { introView.onInit(); return; }
                     // Integer.valueOf throws NumberFormatException if the server's update type is
                     // not numeric.
                     int updateType = Integer.valueOf(dto.getUpdateType());
-                    that.introView.showUpdateDialog(_version[0],updateType);
+                    introView.showUpdateDialog(imp_version,updateType);
                 });
             }
         }));
     }
 
     void captureVersionCheckDenPLEServer(Context context) {
-        ActIntroPresenter that = this;
         introModel.getAppinfoByServiceId("DENPLE", (AppInfoDTO dto) -> {
             // Without the server's app info the intro goes on.
-            if (dto == null) { that.introView.onInit(); return; }
+            if (dto == null) { introView.onInit(); return; }
             // compare the installed version with the server version
             String deviceVersion = VersionChecker.getDeviceVersion(context);
             String serverVersion = dto.getAndroidVersion();
@@ -79,10 +73,10 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
             // by dotted part. Otherwise it proceeds to init.
             if(new dotSplitLogic().Check(serverVersion, deviceVersion) != VersionChecker.MATCH)
             {
-                that.introView.showUpdateDialog(serverVersion, updateType);
+                introView.showUpdateDialog(serverVersion, updateType);
             }
             else {
-                that.introView.onInit();
+                introView.onInit();
             }
         });
     }
@@ -101,15 +95,13 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
 
 
     public void captureNav2DeptTree(Context context, String serviceId, String lang) {
-        ActIntroPresenter that = this;
-
         introModel.requstNav2DeptTree(serviceId, lang, (list) -> {
             // A null or empty tree counts as failure and falls back to the default nav with
             // NAV_FAIL_UNKOWN.
             if (list != null && !list.isEmpty()) {
-                that.introView.onNav2DeptTreeSuccess(list);
+                introView.onNav2DeptTreeSuccess(list);
             } else {
-                that.introView.onNav2DeptTreeFAIL(ActIntro.NAV_FAIL_UNKOWN, that.introModel.getDefaultNav(context));
+                introView.onNav2DeptTreeFAIL(ActIntro.NAV_FAIL_UNKOWN, introModel.getDefaultNav(context));
             }
         });
     }
@@ -141,7 +133,7 @@ public class ActIntroPresenter implements Presenter<ActIntroView> {
 
     void captureDeviceDirection(Context context) {
         // 0 when the device is vertical by default, otherwise 1.
-        SettingMgr.instance(context).setDeviceDirection(DeviceUtil.isDefaultVertical(context) == true ? 0 : 1);
+        SettingMgr.instance(context).setDeviceDirection(DeviceUtil.isDefaultVertical(context) ? 0 : 1);
     }
 
     @Deprecated

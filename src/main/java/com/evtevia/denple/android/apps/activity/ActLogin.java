@@ -124,7 +124,7 @@ public class ActLogin extends BaseActivity implements ActLoginView {
         String pwd = mEtPw.getText().toString();
         // id, pw 입력 확인
         if(checkInput(id,pwd))
-            actLoginPresenter.captureLogin(mEtId.getText().toString(),mEtPw.getText().toString());
+            actLoginPresenter.captureLogin(id,pwd);
     }
 
     /**

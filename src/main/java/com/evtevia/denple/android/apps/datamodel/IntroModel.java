@@ -143,10 +143,10 @@ public class IntroModel extends BaseModel {
                             // group. The result is cast to ArrayList because Finder is built from
                             // it.
                             alldirlist = (ArrayList<DirectoryDTO>) request.requestCloneCallThrowable().body();
-                                ArrayList<DirectoryDTO> alllnb = new Finder(alldirlist).filter(a->{
+                                ArrayList<DirectoryDTO> alllnb = new Finder<>(alldirlist).filter(a->{
                                    // Only entries whose type is exactly "LNB" are kept. A null
                                    // type throws here and is handled by the catch below.
-                                   return  ((DirectoryDTO) a).getType().equals("LNB");
+                                   return  a.getType().equals("LNB");
                                 });
 
                             // Each LNB child gets the CHILD options (not expandable, not a group,
@@ -184,7 +184,6 @@ public class IntroModel extends BaseModel {
                 });
 
         addDsps(convertOB);
-        return ;
     }
 
 

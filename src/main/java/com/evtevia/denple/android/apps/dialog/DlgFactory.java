@@ -160,10 +160,9 @@ public class DlgFactory {
     public static Dialog createServerChangeDialog(Context context, final DlgListener listener) {
         AlertDialog.Builder builder = createBuilder(context);
         DenpleServerType currServerType = DenpleServerType.getCurrentServerType(context);
-        // Falls back to PRODUCTION when no current type is found. valueOf throws if the enum has
-        // no such constant.
+        // Falls back to PRODUCTION when no current type is found.
         if (currServerType == null) {
-            currServerType = DenpleServerType.valueOf("PRODUCTION");
+            currServerType = DenpleServerType.PRODUCTION;
         }
 
         DenpleServerType[] values = DenpleServerType.values();

@@ -27,7 +27,6 @@ import com.evtevia.denple.api.dtos.DirectoryDTO;
 import com.evtevia.denple.api.model.DirectoryAppVM;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Drives the navigation drawer: it binds the header views, builds one header row per top-level
@@ -186,10 +185,7 @@ public class NavigationMgr {
                 directoryAppVM.getDirectory().setChildCount(directoryAppVM.getSubDirectorys().size());
 
                 // 하위요소 추가
-                Iterator var = directoryAppVM.getSubDirectorys().iterator();
-
-                while (var.hasNext()) {
-                    DirectoryDTO subMenu = (DirectoryDTO) var.next();
+                for (DirectoryDTO subMenu : directoryAppVM.getSubDirectorys()) {
                     View childItem = createChildItemView(inflater, subMenu, holder.mLlChildContainer, false);
                     // Set inside the loop, so a group with no sub-menus gets no 10dp top and
                     // bottom padding.

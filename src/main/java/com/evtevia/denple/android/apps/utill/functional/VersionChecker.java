@@ -191,14 +191,14 @@ public class VersionChecker {
     public int versionCheckSync() {
         // Blocks the caller until the worker ends; if interrupted first, the returned value can
         // still be the initial -99.
-        Thread vcT = new vcThread();
+        vcThread vcT = new vcThread();
         vcT.start();
         try {
             vcT.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return ((vcThread) vcT).getCheckResult();
+        return vcT.getCheckResult();
     }
 
   static  int SomethingState = 999;
