@@ -143,10 +143,10 @@ public class IntroModel extends BaseModel {
                             // group. The result is cast to ArrayList because Finder is built from
                             // it.
                             alldirlist = (ArrayList<DirectoryDTO>) request.requestCloneCallThrowable().body();
-                                ArrayList<DirectoryDTO> alllnb = new Finder<>(alldirlist).filter(a->{
+                                ArrayList<DirectoryDTO> alllnb = new Finder<>(alldirlist).filter(dto->{
                                    // Only entries whose type is exactly "LNB" are kept. A null
                                    // type throws here and is handled by the catch below.
-                                   return  a.getType().equals("LNB");
+                                   return  dto.getType().equals("LNB");
                                 });
 
                             // Each LNB child gets the CHILD options (not expandable, not a group,
@@ -177,10 +177,10 @@ public class IntroModel extends BaseModel {
         // each step is a map.
         Disposable convertOB = transformOB.toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((a,e)->{
+                .subscribe((list,e)->{
                     // This BiConsumer gets a null list when the stream fails, for example when a
                     // response body is null, so the callback receives null in that case.
-                    callback.onResult( (ArrayList<DirectoryAppVM>)a );
+                    callback.onResult( (ArrayList<DirectoryAppVM>)list );
                 });
 
         addDsps(convertOB);

@@ -37,12 +37,12 @@ public class MainModel extends BaseModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        a->{
-                            DLog.d("pushRegistDenPLEServer :: "+a.code());
+                        response->{
+                            DLog.d("pushRegistDenPLEServer :: "+response.code());
                             // A response with no body (the server's error status) reaches
                             // callback.error, as errors do.
-                            if( a == null || a.body() == null ) { callback.error(new HttpException(a)); return; }
-                            callback.onResult(a.body());
+                            if( response == null || response.body() == null ) { callback.error(new HttpException(response)); return; }
+                            callback.onResult(response.body());
                         }
                         ,e->{
                             callback.error(e);

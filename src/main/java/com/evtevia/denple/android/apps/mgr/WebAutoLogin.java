@@ -100,9 +100,9 @@ public class WebAutoLogin implements WebClientHooker {
         WebProcessInterface() {}
 
         @JavascriptInterface
-        public void onLogin(String obj) {
+        public void onLogin(String json) {
             if (singleCall) {
-                jsLoginMto jsLogin = gson.fromJson(obj, jsLoginMto.class);
+                jsLoginMto jsLogin = gson.fromJson(json, jsLoginMto.class);
                 loginSuccessListener.isloginSuccess(jsLogin);
                 singleCall = false;
             }
@@ -110,6 +110,6 @@ public class WebAutoLogin implements WebClientHooker {
     }
 
     public interface loginSuccessListener {
-        void isloginSuccess(jsLoginMto qJsLogin);
+        void isloginSuccess(jsLoginMto jsLogin);
     }
 }
