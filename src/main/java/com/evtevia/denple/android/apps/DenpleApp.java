@@ -77,8 +77,8 @@ public class DenpleApp extends MultiDexApplication {
         NetworkModel.instance(getApplicationContext()).setNetworkCheckListener(networkState -> {
             // network state codes reported by NetworkModel: WIFI_* and MOBILE_*
             switch (networkState) {
-                // Only WIFI_CONNECTED reports wifi connected and only MOBILE_CONNECTED reports mobile
-                // connected. Other codes post nothing.
+                // Only WIFI_CONNECTED reports wifi connected and only MOBILE_CONNECTED reports
+                // mobile connected. Other codes post nothing.
                 case NetworkCheckReceiver.WIFI_CONNECTED:
                     EventPoster.networkChange("NETWORK_WIFI_STATE", true);
                     break;

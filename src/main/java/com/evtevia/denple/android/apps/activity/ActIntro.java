@@ -138,8 +138,8 @@ public class ActIntro extends BaseActivity implements ActIntroView {
         Bundle data = e.getBody();
 
         switch (cmd){
-            // Only NETWORK_STATE_CHECK is handled. The action picks which flag changes, and a missing
-            // body leaves that flag unchanged.
+            // Only NETWORK_STATE_CHECK is handled. The action picks which flag changes, and a
+            // missing body leaves that flag unchanged.
             case EventType.NETWORK_STATE_CHECK:
                 if (action.equals("NETWORK_WIFI_STATE")) {
                     if (data != null) {
@@ -223,8 +223,8 @@ public class ActIntro extends BaseActivity implements ActIntroView {
                     }, 2000);
                 }
             },(dialog)->{
-                // On dismiss, FORCE_UPDATE finishes the activity, and SOFT_UPDATE continues to init when a
-                // network is up. Any other type does nothing.
+                // On dismiss, FORCE_UPDATE finishes the activity, and SOFT_UPDATE continues to init
+                // when a network is up. Any other type does nothing.
                 if (updateType == DlgFactory.FORCE_UPDATE) {
                     finish();
                 } else if(updateType == DlgFactory.SOFT_UPDATE)

@@ -84,8 +84,8 @@ public class EventPoster {
    */
   public static void mainWebViewDirectURL(String url) {
     BrodCastPacket packet = new BrodCastPacket();
-    // No body here: the URL travels in the action field, unlike RELOAD_MAIN_WEBVIEW_URL, which puts it in the
-    // body under KEY_URL.
+    // No body here: the URL travels in the action field, unlike RELOAD_MAIN_WEBVIEW_URL, which puts
+    // it in the body under KEY_URL.
     packet.setAction(url);
     packet.setEvent(EventType.RELOAD_MAIN_WEBVIEW_DIRECT_URL);
     MagnetEvent.getInstance().postBrodCast(packet);
